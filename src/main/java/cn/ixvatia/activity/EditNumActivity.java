@@ -46,7 +46,7 @@ public class EditNumActivity extends BaseActivity {
         Intent in = getIntent();
         shopping_id = in.getIntExtra("shopping_id",0);
         num = in.getIntExtra("num",0);
-        price = in.getFloatExtra("price",0);
+        price = Float.parseFloat(in.getStringExtra("price"));
         goods_id = in.getStringExtra("goods_id");
         topay = (TextView) findViewById(R.id.topay);
         topay.setText("￥"+String.valueOf(num*price));

@@ -2,10 +2,12 @@ package cn.ixvatia.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -158,6 +160,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	private void getGoodsDetail() {
 		progressBar.setVisibility(View.VISIBLE);
 		goodsId = application.getGoodsId();
+		saveHistory(goodsId);
 		if(!Utils.isEmpty(adapter)){
 			List<ImageResource> res = adapter.getRes();
 			res.clear();
@@ -186,6 +189,19 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		thread.start();
 	}
 
+	// 记录浏览历史：以逗号分隔的商品 id，最近看的在最后(HistoryActivity 倒序显示)
+	private void saveHistory(String id) {
+		SharedPreferences sp = getSharedPreferences("history", 0);
+		List<String> ids = new ArrayList<String>();
+		for (String s : sp.getString("historyString", "").split(",")) {
+			if (!"".equals(s) && !s.equals(id)) {
+				ids.add(s);
+			}
+		}
+		ids.add(id);
+		sp.edit().putString("historyString", TextUtils.join(",", ids)).commit();
+	}
+
 	private void initView() {
 		inflater = this.getLayoutInflater();
 		for(int i=0;i<pageCount;i++){
@@ -207,6 +223,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		        
 		        tv_stock_count = (TextView) addview1.findViewById(R.id.tv_stock_count);
 				advertiseView = (TPGoodGalleryView) addview1.findViewById(R.id.advertiseview);
+				addview1.findViewById(R.id.product_comment_count).setOnClickListener(this);
+				addview1.findViewById(R.id.product_try_wear).setOnClickListener(this);
 			}else{
 				View addview2 = inflater.inflate(R.layout.activity_goodsdetail_second, null);
 				ViewUtils.inject(this, addview2);
@@ -338,6 +356,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			startActivity(carintent);
 
 			break;
+		case R.id.product_comment_count:
+			startActivity(new Intent(this, GoodsCommentsActivity.class));
+			break;
+		case R.id.product_try_wear:
+			Intent tryIntent = new Intent(this, CameraActivity.class);
+			tryIntent.putExtra("productId", goodsId);
+			startActivity(tryIntent);
+			break;
 
 		default:
 			break;
@@ -361,7 +387,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			  producrtAttPopupWindow= new SelectProducrtAttPopupWindow(GoodsDetailActivity.this,goodsId,
 					  totalStock, list, default_image,header_layout,false);
 			  producrtAttPopupWindow.showAtLocation(
-					  findViewById(R.id.managerLayout),
+					  (View) findViewById(R.id.managerLayout),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 		else if (!Utils.isEmpty(spec_list_1) && !Utils.isEmpty(spec_list_2)) {
@@ -373,7 +399,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				  totalStock,spec_list_1,spec_list_2,spec_map_1,spec_map_2, default_image,
 				  header_layout, String.valueOf(buy_prcie));
 		  attrSpec2Widow.showAtLocation(
-				  findViewById(R.id.managerLayout),
+				  (View) findViewById(R.id.managerLayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 		else if(UserInfo.getInstance().isLogin()&&Integer.parseInt(totalStock)>0){

@@ -30,6 +30,7 @@ import cn.ixvatia.util.UncaughtExceptionHandler;
 import cn.ixvatia.util.domain.UserInfo;
 import cn.ixvatia.view.MyRadioButton;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -313,7 +314,12 @@ public class JdscActivity extends TabActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			
+			case 17:
+				jsonArray = JSON.parseArray((String) msg.obj);
+				jObject = jsonArray.getJSONObject(0);
+				serverVersion = jObject.getIntValue("version");
+				checkVersion();
+				break;
 			case 2:
 				pd.setMax(100); 
 				break;

@@ -170,6 +170,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 								totalNum=totalNum+store.getIntValue("quantity");
 							}
 							}
+							JdscActivity.ChangeNum(String.valueOf(totalNum));
+							if (totalNum > 0) JdscActivity.VisibleNum(); else JdscActivity.InvisibleNum();
 						}
 						
 						}

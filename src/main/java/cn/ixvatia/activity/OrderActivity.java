@@ -288,6 +288,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 	public static void getOrder(int page){
 		String url="http://shop.example/mobile/index.php?app=user&act=get_order_list&user_id=";
 		url+=UserInfo.getInstance().getUserId()+"&page="+page+"&limit="+pageLimit;
+		if(status!=0) url+="&status="+status;
 		http.get(url, orderCallBack);
 	}
 
@@ -391,6 +392,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		page=1;
 		
 		resetTabView();
+		status=0;
 		tv_all_order.setTextColor(getResources().getColor(R.color.order_tab_selected));
 		sa.setDuration(100);
 		tv_all_order.startAnimation(sa);

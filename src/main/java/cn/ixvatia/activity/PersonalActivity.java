@@ -229,7 +229,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 			menuWindow = new SelectPicPopupWindow(PersonalActivity.this,
 					itemsOnClick);
 			menuWindow.showAtLocation(
-					PersonalActivity.this.findViewById(R.id.managerLayout),
+					(View) PersonalActivity.this.findViewById(R.id.managerLayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			break;

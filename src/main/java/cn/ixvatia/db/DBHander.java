@@ -174,7 +174,7 @@ public class DBHander {
 
 		List<Object> lists = new ArrayList<Object>();
 		for (String ff : filedValueMap) {
-			andFilds = andFilds + ff + "=? and";
+			andFilds = andFilds + ff + "=? and ";
 			// The value is cast to String. Every key in filedValueMap must map to a String or null
 			// in converteToMap, or a ClassCastException is thrown.
 			args.add((String) filedValue.get(ff));
@@ -183,7 +183,7 @@ public class DBHander {
 		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
 		// Requires at least one key in filedValueMap. With none, andFilds is empty and
 		// substring(0, -4) throws StringIndexOutOfBoundsException. With keys, this strips the
-		// trailing " and", so {"id","name"} gives "id=? andname=?".
+		// trailing "and ", so {"id","name"} gives "id=? and name=? ".
 		andFilds = andFilds.substring(0, andFilds.length() - 4);
 		db.beginTransaction();
 		Cursor cursor = db.query(tableName,
@@ -260,7 +260,7 @@ public class DBHander {
 
 		List<Object> lists = new ArrayList<Object>();
 		for (String ff : filedValueMap) {
-			andFilds = andFilds + ff + "=? and";
+			andFilds = andFilds + ff + "=? and ";
 			args.add((String) filedValue.get(ff));
 		}
 
@@ -334,7 +334,7 @@ public class DBHander {
 
 		List<Object> lists = new ArrayList<Object>();
 		for (String ff : filedValueMap) {
-			andFilds = andFilds + ff + "=? and";
+			andFilds = andFilds + ff + "=? and ";
 			args.add((String) filedValue.get(ff));
 		}
 
@@ -408,7 +408,7 @@ public class DBHander {
 
 		List<Object> lists = new ArrayList<Object>();
 		for (String ff : filedValueMap) {
-			andFilds = andFilds + ff + "=? and";
+			andFilds = andFilds + ff + "=? and ";
 			args.add((String) filedValue.get(ff));
 		}
 
@@ -483,7 +483,7 @@ public class DBHander {
 
 		Map<String, Object> tempMap = null;
 		for (String ff : filedValueMap) {
-			andFilds = andFilds + ff + "=? and";
+			andFilds = andFilds + ff + "=? and ";
 			args.add((String) filedValue.get(ff));
 		}
 
@@ -1130,7 +1130,7 @@ public class DBHander {
 		List<String> args = new ArrayList<String>();
 
 		for (String ff : filedValueMap) {
-			andFilds = andFilds + ff + "=? and";
+			andFilds = andFilds + ff + "=? and ";
 			// Same cast as in queryAll: key fields must hold Strings or null.
 			args.add((String) filedValue.get(ff));
 		}
@@ -1164,7 +1164,7 @@ public class DBHander {
 		List<String> args = new ArrayList<String>();
 
 		for (String ff : filedValueMap) {
-			andFilds = andFilds + ff + "=? and";
+			andFilds = andFilds + ff + "=? and ";
 			args.add((String) filedValue.get(ff));
 		}
 
@@ -1195,7 +1195,7 @@ public class DBHander {
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		List<String> args = new ArrayList<String>();
 		for (String ff : filedValueMap) {
-			andFilds = andFilds + ff + "=? and";
+			andFilds = andFilds + ff + "=? and ";
 			// String.valueOf turns a null field into the text "null", which is then bound
 			// literally as the match value.
 			args.add(String.valueOf(filedValue.get(ff)));

@@ -1,0 +1,41 @@
+package cn.ixvatia.adapter;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * ViewPager 的页：每页一个现成的 View
+ */
+public class MyPagerAdapter extends PagerAdapter {
+
+	private List<View> viewList;
+
+	public MyPagerAdapter(List<View> viewList) {
+		this.viewList = viewList;
+	}
+
+	@Override
+	public int getCount() {
+		return viewList.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View view = viewList.get(position);
+		container.addView(view);
+		return view;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+}
