@@ -847,12 +847,6 @@ public class ShopServer {
 				return (List<Map<String, Object>>) user.computeIfAbsent("cart", k -> new ArrayList<Map<String, Object>>());
 			}
 
-			@SuppressWarnings("unchecked")
-			List<Map<String, Object>> addresses(Map<String, Object> user) {
-				Object a = user.get("addresses");
-				return a == null ? new ArrayList<>() : (List<Map<String, Object>>) a;
-			}
-
 			Map<String, Object> find(List<Map<String, Object>> in, String key, Object value) {
 				if (in == null) return null;
 				for (Map<String, Object> m : in)
@@ -969,15 +963,9 @@ public class ShopServer {
 				return (int) num(priced(item).get("stock"));
 			}
 
-			Map<String, Object> address(Map<String, Object> user, String addrId) {
-				for (Map<String, Object> a : addresses(user))
-					if (addrId.equals(String.valueOf(a.containsKey("addr_id") ? a.get("addr_id") : a.get("address_id")))) return a;
-				return null;
-			}
-
 			Map<String, Object> addressView(Map<String, Object> a) {
 				Map<String, Object> m = new LinkedHashMap<>();
-				m.put("addr_id", String.valueOf(a.containsKey("addr_id") ? a.get("addr_id") : a.get("address_id")));
+				m.put("addr_id", String.valueOf(a.get("addr_id")));
 				for (String k : new String[] { "consignee", "region_id", "region_name", "address", "phone_mob" })
 					m.put(k, a.get(k) == null ? "" : String.valueOf(a.get(k)));
 				return m;
@@ -1077,7 +1065,7 @@ public class ShopServer {
 			Map<String, Object> user = c.user(r);
 			if (user == null) return reply("-3", "请先登录", null);
 			if (c.cart(user).isEmpty()) return reply("0", "购物车是空的", null);
-			List<Map<String, Object>> addresses = c.addresses(user);
+			List<Map<String, Object>> addresses = addressesOf(user);
 			if (addresses.isEmpty()) return reply("-2", "请先添加收货地址", null);
 			Map<String, Object> address = addresses.get(0);
 			for (Map<String, Object> a : addresses)
@@ -1147,7 +1135,7 @@ public class ShopServer {
 			if (user == null) return reply("-1", "请先登录", null);
 			List<Map<String, Object>> cart = c.cart(user);
 			if (cart.isEmpty()) return reply("0", "购物车是空的", null);
-			Map<String, Object> address = c.address(user, r.get("addr_id"));
+			Map<String, Object> address = addressOf(user, r.get("addr_id"));
 			if (address == null) return reply("0", "请选择收货地址", null);
 			if (!r.get("region_id").equals(String.valueOf(address.get("region_id")))) return reply("0", "收货地区与收货地址不符", null);
 			Map<String, Object> shipping = c.find(list("shipping"), "shipping_id", r.get("shipping_id"));

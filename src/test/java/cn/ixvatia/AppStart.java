@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +51,7 @@ public class AppStart {
 		View content = main.findViewById(android.R.id.tabcontent);
 		int[] at = new int[2];
 		content.getLocationInWindow(at);
-		View page = home.getWindow().getDecorView();
+		View page = ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
 		page.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(content.getHeight(), View.MeasureSpec.EXACTLY));
 		page.layout(0, 0, content.getWidth(), content.getHeight());

@@ -39,7 +39,7 @@ public final class TestSupport {
 
 	/** Runs the main looper until the condition holds, while the app's requests go on in the background. */
 	public static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) return;

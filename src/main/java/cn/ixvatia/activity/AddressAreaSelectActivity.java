@@ -49,6 +49,7 @@ public class AddressAreaSelectActivity extends BaseActivity implements
 	private JSONArray data;
 	private CustomProgressDialog progressDialog = null;
 	private static LinkedList<JSONArray> areaLists;
+	private LinkedList<String> selectTexts = new LinkedList<String>(); // 每选一级之前已选的地区，返回上一级时恢复
 	private TextView titleView, tv_area_select;
 
 	protected String region_name = "";
@@ -207,6 +208,7 @@ public class AddressAreaSelectActivity extends BaseActivity implements
 		case R.id.left_btn:
 			if (areaLists.size() > 0) {
 				areaLists.removeLast();
+				tv_area_select.setText(selectTexts.removeLast());
 				JSONArray jsonArray = areaLists.getLast();
 				mProviceAdapter.setList(jsonArray);
 				mProviceAdapter.notifyDataSetChanged();
@@ -266,6 +268,7 @@ public class AddressAreaSelectActivity extends BaseActivity implements
 			}
 
 			String select_area = tv_area_select.getText().toString().trim();
+			selectTexts.add(select_area);
 			tv_area_select.setText(select_area+region_name);
 		}
 

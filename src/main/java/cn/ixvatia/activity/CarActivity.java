@@ -420,8 +420,6 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                                             ResourceTree.treeMap
                                                     .get("public_request_dialog_wait_tip"));
 
-                                    application.setGoodsId(String
-                                            .valueOf(shopping_id));
                                     String deleteURL = "http://shop.example/mobile/index.php?app=cart&act=Drop";
                                     deleteURL += "&shopping_id=" + shopping_id + "&user_id=" + UserInfo.getInstance().getUserId();
                                     http.get(deleteURL,

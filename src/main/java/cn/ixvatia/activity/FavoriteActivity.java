@@ -174,7 +174,7 @@ public class FavoriteActivity extends BaseActivity implements AbsListView.OnScro
                                                         }
                                                     });
                                             builder.show();
-                                            return false;
+                                            return true;
                                         }
                                     });
                                     break;
@@ -201,7 +201,7 @@ public class FavoriteActivity extends BaseActivity implements AbsListView.OnScro
                                 adapter.notifyDataSetChanged();
                                 ShowToastUtil.showToast(mContext,R.string.delete_success);
                             } else if(!Utils.isEmpty(backStr)
-                                    &&backStr.equals("0")){
+                                    &&"0".equals(status_cancel)){
                                 ShowToastUtil.showToast(mContext,R.string.delete_failed);
                             }
                             break;

@@ -88,12 +88,12 @@ public class GoodsCommentsActivity extends BaseActivity implements
 					com.alibaba.fastjson.JSONObject jobj = JSON
 							.parseObject(strcomment);
 					String data_str = jobj.getString("data");
-					// A data string ending in "[]" counts as empty, so an empty later page shows
-					// "no comments" and returns before the "all loaded" branch of case 22 can run.
+					// A data string ending in "[]" counts as empty: "no comments" on the first page,
+					// the "all loaded" branch of case 22 on a later one.
 					if (!Utils.isEmpty(data_str)
 							&& !data_str.endsWith("[]")) {
 						goodsComments = JSON.parseArray(data_str);
-					}else{
+					}else if (msg.what == 4){
 						ShowToastUtil.showToast(activity, "该商品暂无评论");
 						return;
 					}
@@ -188,7 +188,7 @@ public class GoodsCommentsActivity extends BaseActivity implements
 		new Thread() {
 			public void run() {
 				super.run();
-				String siteMessageURL = "http://shop.example/mobile/index.php?app=user&act=get_comment_list" + "&goods_id="
+				String siteMessageURL = "http://shop.example/mobile/index.php?app=mobile&act=get_comment_list" + "&goods_id="
 						+ goodsId;
 				ResponseInfo responseInfo = Tools
 						.commongetConnetion(siteMessageURL);
@@ -205,13 +205,6 @@ public class GoodsCommentsActivity extends BaseActivity implements
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		Intent intent = new Intent();
-		Bundle bundle = new Bundle();
-		bundle.putBoolean("FromGoodsList", false);
-		intent.putExtras(bundle);
-		intent.setClass(GoodsCommentsActivity.this, GoodsDetailActivity.class);
-		startActivity(intent);
-		finish();
 	}
 
 	@Override
@@ -219,13 +212,6 @@ public class GoodsCommentsActivity extends BaseActivity implements
 		int viewID = v.getId();
 		switch (viewID) {
 		case R.id.rl_back:
-			Intent intent = new Intent();
-			Bundle bundle = new Bundle();
-			bundle.putBoolean("FromGoodsList", false);
-			intent.putExtras(bundle);
-			intent.setClass(GoodsCommentsActivity.this,
-					GoodsDetailActivity.class);
-			startActivity(intent);
 			finish();
 			break;
 

@@ -396,7 +396,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		 
 		  attrSpec2Widow = new SelectProducrtAttPopupWindowSpec2(
 				  GoodsDetailActivity.this, goodsId,
-				  totalStock,spec_list_1,spec_list_2,spec_map_1,spec_map_2, default_image,
+				  totalStock,new ArrayList<String>(spec_list_1),new ArrayList<String>(spec_list_2),spec_map_1,spec_map_2, default_image,
 				  header_layout, String.valueOf(buy_prcie));
 		  attrSpec2Widow.showAtLocation(
 				  (View) findViewById(R.id.managerLayout),

@@ -99,16 +99,8 @@ public class GoodsImageActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onBackPressed() {
 
-		// Both back paths open GoodsDetailActivity with FromGoodsList false instead of simply
-		// returning to the previous screen.
+		// Both back paths return to the detail screen that opened this one.
 		super.onBackPressed();
-		Intent intent = new Intent();
-		Bundle bundle = new Bundle();
-		bundle.putBoolean("FromGoodsList", false);
-		intent.putExtras(bundle);
-		intent.setClass(GoodsImageActivity.this, GoodsDetailActivity.class);
-		startActivity(intent);
-		finish();
 
 	}
 
@@ -117,12 +109,6 @@ public class GoodsImageActivity extends BaseActivity implements View.OnClickList
 		int viewID = v.getId();
 		switch (viewID) {
 		case R.id.rl_back:
-			Intent intent = new Intent();
-			Bundle bundle = new Bundle();
-			bundle.putBoolean("FromGoodsList", false);
-			intent.putExtras(bundle);
-			intent.setClass(GoodsImageActivity.this, GoodsDetailActivity.class);
-			startActivity(intent);
 			finish();
 			break;
 

@@ -284,7 +284,7 @@ public class OrderSubmitActivity extends BaseActivity implements OnClickListener
 				break;
 			case R.id.rl_coin_layout:// 使用积分
 				String url = "http://shop.example/mobile/index.php?app=order&act=useFavorable&user_id=" + UserInfo.getInstance().getUserId();
-				if (!isUseCoin) {
+				if (isUseCoin) {
 					url += "&coin_money=" + "0";
 				} else
 					url += "&coin_money=" + coin_money;
@@ -536,6 +536,7 @@ public class OrderSubmitActivity extends BaseActivity implements OnClickListener
 								fb.display(iv_goods_img, goods_img);
 								tv_goods_name.setText(goods_name);
 								tv_goods_count.setText("X" + quantity);
+								shipping_quantity = quantity;//商品件数
 							} else if (goodsArray.size() > 1) {
 								goodsList.clear();
 								rl_more_goods.setVisibility(View.VISIBLE);
@@ -575,7 +576,7 @@ public class OrderSubmitActivity extends BaseActivity implements OnClickListener
 						}
 						//优惠券
 						String couponsStr = dataObj.getString("coupons");
-						if (!(Utils.isEmpty(couponsStr) || "[]".equals(couponsStr) || couponsStr.length() > 0)) {
+						if (!(Utils.isEmpty(couponsStr) || "[]".equals(couponsStr))) {
 							JSONArray couponsArray = JSON.parseArray(couponsStr);
 							if (!Utils.isEmpty(couponsArray)) {
 								couponArrayStr = couponsStr;
@@ -718,6 +719,7 @@ public class OrderSubmitActivity extends BaseActivity implements OnClickListener
 				String telephone = b.getString("telephone");
 				String address = b.getString("address");
 				addr_id = b.getString("addr_id");
+				region_id = b.getString("region_id");
 				tv_show_name.setText(consignee);
 				tv_show_phone.setText(telephone);
 				tv_show_address.setText(address);

@@ -340,12 +340,15 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 				if (photo == null) {
 					Bundle extra = data.getExtras();
 					if (extra != null) {
-						headBitmap = (Bitmap) extra.get("data");
+						photo = (Bitmap) extra.get("data");
+					}
+				}
+				if (photo != null) {
+						headBitmap = photo;
 
 						Bitmap b = toRoundBitmap(headBitmap);
 						savePicInLocal(b);
 						headBitmap = b;
-					}
 				}
 				break;
 			}

@@ -234,7 +234,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		{
 			Intent intentLogin = new Intent();
 			Bundle bundle = new Bundle();
-			bundle.putBoolean("FromDetail", false);
+			bundle.putBoolean("FromDetail", true);
 			intentLogin.putExtras(bundle);
 			intentLogin.setClass(RegisterActivity.this, LoginActivity.class);
 

@@ -60,9 +60,7 @@ public class NoPayAdapter extends BaseAdapter {
 		}
 		final OrderItemBean bean = order_lists.get(position);
 		TextView order_sn = (TextView) view.findViewById(R.id.order_sn);
-		final TextView expand_btn = (TextView) view.findViewById(R.id.expand_btn);
 		LinearLayout layout = (LinearLayout) view.findViewById(R.id.layout);
-		final LinearLayout all_layout = (LinearLayout) view.findViewById(R.id.all_layout);
 		TextView shipping_fee = (TextView) view.findViewById(R.id.shipping_fee);
 		TextView amount = (TextView) view.findViewById(R.id.amount);
 		LinearLayout handle_order_layout = (LinearLayout) view.findViewById(R.id.handle_order_layout);
@@ -72,30 +70,15 @@ public class NoPayAdapter extends BaseAdapter {
 		shipping_fee.setText("运费：¥" + bean.getShipping_fee());
 		amount.setText("合计：¥" + bean.getOrder_amount());
 
-		// 第一件商品直接显示，其余的点"展开"后显示
 		layout.removeAllViews();
-		all_layout.removeAllViews();
-		all_layout.setVisibility(View.GONE);
-		List<OrderGoodsBean> goods = bean.getGoods();
-		for (int i = 0; i < goods.size(); i++) {
-			ViewGroup goodsParent = i == 0 ? layout : all_layout;
-			goodsParent.addView(getGoodsView(goods.get(i), goodsParent));
+		for (OrderGoodsBean goods : bean.getGoods()) {
+			layout.addView(getGoodsView(goods, layout));
 		}
-		expand_btn.setVisibility(goods.size() > 1 ? View.VISIBLE : View.GONE);
-		expand_btn.setText("展开");
-		expand_btn.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				boolean expanded = all_layout.getVisibility() == View.VISIBLE;
-				all_layout.setVisibility(expanded ? View.GONE : View.VISIBLE);
-				expand_btn.setText(expanded ? "展开" : "收起");
-			}
-		});
 
-		// 待付款的订单去待付款列表，已发货的订单查看物流
+		// 待付款的订单去待付款订单列表，已发货的订单去物流跟踪
 		if ("11".equals(bean.getStatus())) {
 			handle_order_layout.setVisibility(View.VISIBLE);
-			pay_btn.setText("去付款");
+			pay_btn.setText("待付款订单");
 		} else if ("30".equals(bean.getStatus())) {
 			handle_order_layout.setVisibility(View.VISIBLE);
 			pay_btn.setText("查看物流");

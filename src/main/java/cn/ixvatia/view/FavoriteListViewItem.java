@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.ixvatia.R;
-import cn.ixvatia.activity.SearchActivity;
 import cn.ixvatia.util.domain.UserInfo;
 
 import com.alibaba.fastjson.JSONObject;
@@ -59,13 +58,11 @@ public class FavoriteListViewItem extends LinearLayout {
 	}
 
 	/**
-	 * Whatever keyWord the constructor got is overwritten by the shared search keyword, so the
-	 * two-argument constructor's value never survives.
+	 * Keeps the keyWord the constructor got; the one-argument constructor leaves it null.
 	 */
 	private void init(Context context) {
 
 		mContext = context;
-		keyWord = SearchActivity.keyword;
 
 		// Each item makes its own FinalBitmap configured with 3 loader threads, a 50MB disk cache
 		// and a 20MB memory cache.

@@ -120,6 +120,7 @@ public class LogisticsItem extends RelativeLayout {
 					logistics.setVisibility(View.VISIBLE);
 				}else{
 					logistics.setText("没有运单号");
+					logistics.setVisibility(View.VISIBLE);
 				}
 				logistics.setOnClickListener(new OnClickListener() {
 					

@@ -187,6 +187,7 @@ public class OrderAddressViewItem extends RelativeLayout {
 						bundle.putString("telephone", telephone);
 						bundle.putString("address", address);
 						bundle.putString("addr_id", addr_id);
+						bundle.putString("region_id", tv_show_region_id.getText().toString().trim());
 						Intent intent = new Intent();
 						intent.putExtras(bundle);
 						((Activity) mContext).setResult(1, intent);

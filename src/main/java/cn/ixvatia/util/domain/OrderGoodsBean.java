@@ -16,10 +16,6 @@ public class OrderGoodsBean implements Serializable {
 	private String price;
 	private String original_price;
 
-	public String getGoods_id() {
-		return goods_id;
-	}
-
 	public void setGoods_id(String goods_id) {
 		this.goods_id = goods_id;
 	}
