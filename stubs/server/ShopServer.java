@@ -879,7 +879,7 @@ public class ShopServer {
 			}
 
 			String money(double v) {
-				return String.format("%.2f", v);
+				return String.format(java.util.Locale.ROOT, "%.2f", v);
 			}
 
 			/** A deduction: "0" when none, as the order screen hides a row whose value is "0". */

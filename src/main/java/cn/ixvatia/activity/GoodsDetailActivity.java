@@ -397,7 +397,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		  attrSpec2Widow = new SelectProducrtAttPopupWindowSpec2(
 				  GoodsDetailActivity.this, goodsId,
 				  totalStock,new ArrayList<String>(spec_list_1),new ArrayList<String>(spec_list_2),spec_map_1,spec_map_2, default_image,
-				  header_layout, String.valueOf(buy_prcie));
+				  header_layout, String.valueOf(UserInfo.getInstance().isLogin() ? buy_prcie : goods_price));
 		  attrSpec2Widow.showAtLocation(
 				  (View) findViewById(R.id.managerLayout),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

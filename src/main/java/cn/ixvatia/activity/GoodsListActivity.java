@@ -358,7 +358,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				if (this.currentPage < this.totalPage) {
 					this.currentPage++;
 					//根据排序方式获取请求类型
-					getMoreGoodsList(this.isSortType, this.isSortOrder, currentPage);
+					getMoreGoodsList(this.isSortOrder, this.isSortType, currentPage);
 				} else {
 					ShowToastUtil.showToast(this, "没有更多了哦");
 				}

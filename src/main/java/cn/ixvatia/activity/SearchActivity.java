@@ -571,10 +571,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				//加载下一页数据
 				Map<String, Object> paramMap = new HashMap<String, Object>();
 				paramMap.put("search_name", keyword);
-				// The page value is sent first and then incremented, so the first load-more asks
-				// for page 1 and leaves page at 2. doSearch reads the same field, so a later
-				// search sends whatever page scrolling has reached.
-				paramMap.put("page", page++);
+				// The page value is incremented before it is sent, so the first load-more asks
+				// for page 2. doSearch reads the same field, so a later search sends whatever
+				// page scrolling has reached.
+				paramMap.put("page", ++page);
 				paramMap.put("limit", pageLimit);
 				PostConnection connection = new PostConnection(mHandler, paramMap, 22);
 				connection.setApp("search");

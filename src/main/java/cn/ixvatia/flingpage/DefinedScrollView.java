@@ -152,7 +152,8 @@ public class DefinedScrollView extends ViewGroup {
 		page = Math.max(0, Math.min(getChildCount() - 1, page));
 		int dy = page * getHeight() - getScrollY();
 		scroller.startScroll(0, getScrollY(), 0, dy, Math.min(Math.abs(dy) + 200, 600));
-		invalidate();
+		removeCallbacks(snapRunnable);
+		post(snapRunnable);
 		if (page != currentPage) {
 			currentPage = page;
 			if (pageListener != null) {
@@ -161,11 +162,14 @@ public class DefinedScrollView extends ViewGroup {
 		}
 	}
 
-	@Override
-	public void computeScroll() {
-		if (scroller.computeScrollOffset()) {
-			scrollTo(scroller.getCurrX(), scroller.getCurrY());
-			postInvalidate();
+	/** 翻页动画：每一帧滚到 Scroller 算出的位置 */
+	private final Runnable snapRunnable = new Runnable() {
+		@Override
+		public void run() {
+			if (scroller.computeScrollOffset()) {
+				scrollTo(scroller.getCurrX(), scroller.getCurrY());
+				postDelayed(this, 16);
+			}
 		}
-	}
+	};
 }

@@ -12,11 +12,14 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.ixvatia.R;
 import cn.ixvatia.TestSupport;
+import cn.ixvatia.util.Tools;
 import cn.ixvatia.util.domain.UserInfo;
 import shop.ShopServer;
 
@@ -72,6 +76,19 @@ public class StartTest {
 		UserInfo.getInstance().setLogin(true);
 		main.findViewById(R.id.main_tab_person).performClick();
 		assertEquals("buy", JdscActivity.tabHost.getCurrentTabTag());
+	}
+
+	@Test
+	public void loginShowsTheUsersCartCountOnTheCartTab() {
+		Map<String, Object> user = ShopServer.addUser("badge", "secret1", "badge@example.com");
+		Map<String, Object> item = new HashMap<String, Object>();
+		item.put("user_id", user.get("user_id"));
+		item.put("goods_id", 4);
+		item.put("quantity", 3);
+		Tools.commonPostConnetion("http://shop.example/mobile/index.php?app=cart&act=add_to_cart", item);
+		JdscActivity main = TestSupport.login("badge", "secret1");
+		TestSupport.waitFor("the cart count", () -> "3".equals(JdscActivity.mRadioButton.getTextNum()));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.productnum).getVisibility());
 	}
 
 	@Test
