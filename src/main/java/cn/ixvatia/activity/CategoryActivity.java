@@ -84,7 +84,6 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		mHandler = new MyHandler();
 		http= new FinalHttp();
 		progressBar.setVisibility(View.VISIBLE);
-		initData(mContext);
 	}
 	
 	private void initFirstList(JSONObject jsonObj) {
