@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import cn.ixvatia.activity.JdscActivity;
@@ -27,6 +28,7 @@ import cn.ixvatia.activity.LoadingActivity;
 /** The start: the stand-in server, the splash, the tab host; a picture of the screen in target/screens/start.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
 public class AppStart {
 	@Test
 	public void start() throws Exception {
@@ -43,20 +45,14 @@ public class AppStart {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
-		// the tab bar from JdscActivity's window, the home tab's screen in its content area
+		// the home tab's window in the tab content, as the tab host puts it there; laid out and drawn once
 		View screen = main.getWindow().getDecorView();
+		((ViewGroup) main.findViewById(android.R.id.tabcontent)).addView(home.getWindow().getDecorView());
+		screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, screen.getWidth(), screen.getHeight());
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(picture);
-		screen.draw(canvas);
-		View content = main.findViewById(android.R.id.tabcontent);
-		int[] at = new int[2];
-		content.getLocationInWindow(at);
-		View page = ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
-		page.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(content.getHeight(), View.MeasureSpec.EXACTLY));
-		page.layout(0, 0, content.getWidth(), content.getHeight());
-		canvas.translate(at[0], at[1]);
-		page.draw(canvas);
+		screen.draw(new Canvas(picture));
 		File file = new File("target/screens/start.png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
