@@ -100,7 +100,7 @@ public class DBHander {
 		// starts out null.
 		String sql = Utils.converteToSQL(tableName, object);
 		db.beginTransaction();
-		db.execSQL(sql);
+		db.execSQL(sql, Utils.converteToArgs(object, null));
 		db.setTransactionSuccessful();
 		db.endTransaction();
 	}
@@ -115,7 +115,7 @@ public class DBHander {
 		// Runs the generated statement directly, without the transaction used by the two-argument
 		// version.
 		String sql = Utils.converteToSQL(tableName, object,filds);
-		db.execSQL(sql);
+		db.execSQL(sql, Utils.converteToArgs(object, filds));
 	}
 
 	/**

@@ -286,10 +286,9 @@ public class Utils {
 	}
 
 	/**
-	 * 名字在fields里的字段拼成一条INSERT语句（execSQL不带参数，值按SQL字面量写入）；fields为null时取全部
+	 * 名字在fields里的字段拼成一条INSERT语句，值用?占位（由converteToArgs按同样顺序给出）；fields为null时取全部
 	 */
 	public static String converteToSQL(String table, Object obj, List<String> fields) {
-		Map<String, Object> map = converteToMap(obj);
 		StringBuilder columns = new StringBuilder();
 		StringBuilder values = new StringBuilder();
 		for (String key : getAllKeys(obj, fields)) {
@@ -298,31 +297,20 @@ public class Utils {
 				values.append(",");
 			}
 			columns.append(key);
-			values.append(sqlLiteral(map.get(key)));
+			values.append("?");
 		}
 		return "INSERT INTO " + table + " (" + columns + ") VALUES (" + values + ")";
 	}
 
 	/**
-	 * 值的SQL字面量：数字原样，字符串加引号（内部单引号双写），byte[]写成X'..'，null写NULL
+	 * converteToSQL语句的参数值，顺序与其字段相同
 	 */
-	private static String sqlLiteral(Object value) {
-		if (value == null) {
-			return "NULL";
+	public static Object[] converteToArgs(Object obj, List<String> fields) {
+		Map<String, Object> map = converteToMap(obj);
+		List<Object> args = new ArrayList<Object>();
+		for (String key : getAllKeys(obj, fields)) {
+			args.add(map.get(key));
 		}
-		if (value instanceof Number) {
-			return value.toString();
-		}
-		if (value instanceof Boolean) {
-			return ((Boolean) value) ? "1" : "0";
-		}
-		if (value instanceof byte[]) {
-			StringBuilder hex = new StringBuilder("X'");
-			for (byte b : (byte[]) value) {
-				hex.append(String.format("%02X", b));
-			}
-			return hex.append("'").toString();
-		}
-		return "'" + value.toString().replace("'", "''") + "'";
+		return args.toArray();
 	}
 }
