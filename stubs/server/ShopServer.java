@@ -204,6 +204,25 @@ public class ShopServer {
 		return (Map<String, Object>) data.get("version");
 	}
 
+	/** The first map of the list whose key holds the value (both compared as text), or null. */
+	static Map<String, Object> find(List<Map<String, Object>> in, String key, Object value) {
+		if (in == null) return null;
+		for (Map<String, Object> m : in)
+			if (String.valueOf(m.get(key)).equals(String.valueOf(value))) return m;
+		return null;
+	}
+
+	/** The seed goods of this id, or null. */
+	static Map<String, Object> goods(Object goodsId) {
+		return find(list("goods"), "goods_id", String.valueOf(goodsId).trim());
+	}
+
+	/** The user's list under this key (cart, favorites, addresses, orders), begun empty. */
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> userList(Map<String, Object> user, String key) {
+		return (List<Map<String, Object>>) user.computeIfAbsent(key, k -> new ArrayList<Map<String, Object>>());
+	}
+
 	static String url(String path) {
 		return "http://shop.example" + path;
 	}
@@ -382,27 +401,12 @@ public class ShopServer {
 	static {
 		/** Goods, the user's favourites and cart, as the detail screen and its popups read them. */
 		class Detail {
-			Map<String, Object> find(List<Map<String, Object>> in, String key, Object value) {
-				if (in == null) return null;
-				for (Map<String, Object> m : in)
-					if (String.valueOf(m.get(key)).equals(String.valueOf(value))) return m;
-				return null;
-			}
-
-			Map<String, Object> goods(String goodsId) {
-				return find(list("goods"), "goods_id", goodsId.trim());
-			}
-
 			@SuppressWarnings("unchecked")
 			List<Map<String, Object>> specs(Map<String, Object> g) {
 				Object specs = g.get("specs");
 				return specs == null ? new ArrayList<>() : (List<Map<String, Object>>) specs;
 			}
 
-			@SuppressWarnings("unchecked")
-			List<Map<String, Object>> userList(Map<String, Object> user, String key) {
-				return (List<Map<String, Object>>) user.computeIfAbsent(key, k -> new ArrayList<Map<String, Object>>());
-			}
 
 			int num(Object o) {
 				try {
@@ -495,7 +499,7 @@ public class ShopServer {
 		Detail d = new Detail();
 
 		ROUTES.put("goods/get_detail", r -> {
-			Map<String, Object> g = d.goods(r.get("id"));
+			Map<String, Object> g = goods(r.get("id"));
 			if (g == null) return reply("0", "商品不存在", null);
 			Map<String, Object> user = users.get(r.get("user_id"));
 			Map<String, Object> goods = new LinkedHashMap<>();
@@ -525,14 +529,14 @@ public class ShopServer {
 		ROUTES.put("favorite/add_favorite", r -> {
 			Map<String, Object> user = users.get(r.get("user_id"));
 			if (user == null) return reply("0", "请先登录", null);
-			Map<String, Object> g = d.goods(r.get("goods_id"));
+			Map<String, Object> g = goods(r.get("goods_id"));
 			if (g == null) return reply("0", "商品不存在", null);
 			if (d.favorite(user, g.get("goods_id")) != null) return reply("0", "您已经收藏过该商品", null);
 			Map<String, Object> fav = new LinkedHashMap<>();
 			fav.put("favorites_id", d.nextId("favorites", "favorites_id"));
 			fav.put("goods_id", g.get("goods_id"));
 			fav.put("add_time", System.currentTimeMillis() / 1000);
-			d.userList(user, "favorites").add(fav);
+			userList(user, "favorites").add(fav);
 			Map<String, Object> m = reply("1", "收藏成功", null);
 			m.put("favorites_id", fav.get("favorites_id"));
 			return m;
@@ -540,26 +544,26 @@ public class ShopServer {
 		ROUTES.put("favorite/cancel", r -> {
 			Map<String, Object> user = users.get(r.get("user_id"));
 			if (user == null) return reply("0", "请先登录", null);
-			Map<String, Object> fav = d.find(d.userList(user, "favorites"), "favorites_id", r.get("favorites_id").trim());
+			Map<String, Object> fav = find(userList(user, "favorites"), "favorites_id", r.get("favorites_id").trim());
 			if (fav == null) return reply("0", "取消收藏失败", null);
-			d.userList(user, "favorites").remove(fav);
+			userList(user, "favorites").remove(fav);
 			return reply("1", "已取消收藏", null);
 		});
 		// status 1 added, 0 more than the stock, -1 no such goods, -2 any other refusal
 		ROUTES.put("cart/add_to_cart", r -> {
 			Map<String, Object> user = users.get(r.get("user_id"));
 			if (user == null) return d.cartReply(-2, "请先登录", null);
-			Map<String, Object> g = d.goods(r.get("goods_id"));
+			Map<String, Object> g = goods(r.get("goods_id"));
 			if (g == null) return d.cartReply(-1, "商品已下架", user);
 			int quantity = r.getInt("quantity", 0);
 			if (quantity <= 0) return d.cartReply(-2, "数量不正确", user);
 			Map<String, Object> spec = null;
 			if (!d.specs(g).isEmpty()) {
-				spec = d.find(d.specs(g), "spec_id", r.get("spec_id").trim());
+				spec = find(d.specs(g), "spec_id", r.get("spec_id").trim());
 				if (spec == null) return d.cartReply(-2, "请选择规格", user);
 			}
 			Object specId = spec == null ? (Object) 0L : spec.get("spec_id");
-			List<Map<String, Object>> cart = d.userList(user, "cart");
+			List<Map<String, Object>> cart = userList(user, "cart");
 			Map<String, Object> item = null;
 			for (Map<String, Object> it : cart)
 				if (String.valueOf(it.get("goods_id")).equals(String.valueOf(g.get("goods_id"))) && String.valueOf(it.get("spec_id")).equals(String.valueOf(specId))) item = it;
@@ -590,8 +594,8 @@ public class ShopServer {
 		ROUTES.put("goods/get_history_list", r -> {
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (String id : r.get("goods_ids").split(",")) {
-				Map<String, Object> g = d.goods(id);
-				if (g == null || d.find(rows, "goods_id", g.get("goods_id")) != null) continue;
+				Map<String, Object> g = goods(id);
+				if (g == null || find(rows, "goods_id", g.get("goods_id")) != null) continue;
 				Map<String, Object> m = new LinkedHashMap<>();
 				m.put("goods_id", g.get("goods_id"));
 				m.put("goods_name", g.get("goods_name"));
@@ -801,16 +805,12 @@ public class ShopServer {
 	}
 
 	/** The user's delivery addresses, kept under "addresses" (each with addr_id, consignee, phone_mob, region_id, region_name, address, identity_card, is_default "Y"/"N"). */
-	@SuppressWarnings("unchecked")
 	static List<Map<String, Object>> addressesOf(Map<String, Object> user) {
-		return (List<Map<String, Object>>) user.computeIfAbsent("addresses", k -> new ArrayList<Map<String, Object>>());
+		return userList(user, "addresses");
 	}
 
 	static Map<String, Object> addressOf(Map<String, Object> user, String addrId) {
-		if (user == null) return null;
-		for (Map<String, Object> a : addressesOf(user))
-			if (String.valueOf(a.get("addr_id")).equals(addrId.trim())) return a;
-		return null;
+		return user == null ? null : find(addressesOf(user), "addr_id", addrId.trim());
 	}
 
 	/** What is wrong with the address form (consignee, phone_mob, region_id of a known area, address), or null. */
@@ -842,20 +842,12 @@ public class ShopServer {
 				return users.get(r.get("user_id"));
 			}
 
-			@SuppressWarnings("unchecked")
 			List<Map<String, Object>> cart(Map<String, Object> user) {
-				return (List<Map<String, Object>>) user.computeIfAbsent("cart", k -> new ArrayList<Map<String, Object>>());
-			}
-
-			Map<String, Object> find(List<Map<String, Object>> in, String key, Object value) {
-				if (in == null) return null;
-				for (Map<String, Object> m : in)
-					if (String.valueOf(m.get(key)).equals(String.valueOf(value))) return m;
-				return null;
+				return userList(user, "cart");
 			}
 
 			Map<String, Object> goods(Map<String, Object> item) {
-				return find(list("goods"), "goods_id", item.get("goods_id"));
+				return ShopServer.goods(item.get("goods_id"));
 			}
 
 			/** The spec of the item, or null when the goods has no specs (then the goods' own price and stock hold). */
@@ -1040,7 +1032,7 @@ public class ShopServer {
 		ROUTES.put("cart/update_cart", r -> {
 			Map<String, Object> user = c.user(r);
 			if (user == null) return reply("-2", "请先登录", null);
-			Map<String, Object> item = c.find(c.cart(user), "shopping_id", r.get("shopping_id"));
+			Map<String, Object> item = find(c.cart(user), "shopping_id", r.get("shopping_id"));
 			int quantity = r.getInt("quantity", 0);
 			if (item == null || quantity < 1) return reply("0", "修改失败", null);
 			if (quantity > c.stock(item)) return reply("-1", "库存不足", null);
@@ -1053,7 +1045,7 @@ public class ShopServer {
 
 		ROUTES.put("cart/Drop", r -> {
 			Map<String, Object> user = c.user(r);
-			Map<String, Object> item = user == null ? null : c.find(c.cart(user), "shopping_id", r.get("shopping_id"));
+			Map<String, Object> item = user == null ? null : find(c.cart(user), "shopping_id", r.get("shopping_id"));
 			if (item == null) return reply("0", "删除失败", null);
 			c.cart(user).remove(item);
 			Map<String, Object> m = reply("1", "删除成功", null);
@@ -1113,7 +1105,7 @@ public class ShopServer {
 			double goodsPrice = c.goodsPrice(user);
 			double shippingFee = 0;
 			if (!r.get("shipping_id").isEmpty() && !"0".equals(r.get("shipping_id"))) {
-				Map<String, Object> s = c.find(list("shipping"), "shipping_id", r.get("shipping_id"));
+				Map<String, Object> s = find(list("shipping"), "shipping_id", r.get("shipping_id"));
 				if (s == null) return reply("0", "没有这种配送方式", null);
 				shippingFee = c.shippingFee(s, c.count(user));
 			}
@@ -1138,7 +1130,7 @@ public class ShopServer {
 			Map<String, Object> address = addressOf(user, r.get("addr_id"));
 			if (address == null) return reply("0", "请选择收货地址", null);
 			if (!r.get("region_id").equals(String.valueOf(address.get("region_id")))) return reply("0", "收货地区与收货地址不符", null);
-			Map<String, Object> shipping = c.find(list("shipping"), "shipping_id", r.get("shipping_id"));
+			Map<String, Object> shipping = find(list("shipping"), "shipping_id", r.get("shipping_id"));
 			if (shipping == null) return reply("0", "请选择配送方式", null);
 			int pieces = r.getInt("shipping_quantity", 0);
 			if (pieces < 1) return reply("0", "商品件数有误", null);
@@ -1189,9 +1181,7 @@ public class ShopServer {
 			order.putAll(c.addressView(address));
 			order.put("goods", goods);
 			order.put("add_time", now);
-			@SuppressWarnings("unchecked")
-			List<Map<String, Object>> orders = (List<Map<String, Object>>) user.computeIfAbsent("orders", k -> new ArrayList<Map<String, Object>>());
-			orders.add(order);
+			userList(user, "orders").add(order);
 			if (coinMoney > 0) user.put("point", Math.round(c.num(user.get("point")) - coinMoney * c.perYuan()));
 			cart.clear();
 			Map<String, Object> d = new LinkedHashMap<>();
@@ -1313,10 +1303,7 @@ public class ShopServer {
 
 	static Map<String, Object> userOrder(String userId, String orderId) {
 		List<Map<String, Object>> orders = userOrders(userId);
-		if (orders != null)
-			for (Map<String, Object> o : orders)
-				if (String.valueOf(o.get("order_id")).equals(orderId)) return o;
-		return null;
+		return orders == null ? null : find(orders, "order_id", orderId);
 	}
 
 	static String orderStatus(Map<String, Object> o) {
@@ -1355,17 +1342,6 @@ public class ShopServer {
 	// The queues live in the data map, so reset() empties them.
 	static {
 		class Info {
-			Map<String, Object> goods(Object goodsId) {
-				for (Map<String, Object> g : list("goods"))
-					if (String.valueOf(g.get("goods_id")).equals(String.valueOf(goodsId))) return g;
-				return null;
-			}
-
-			@SuppressWarnings("unchecked")
-			List<Map<String, Object>> userList(Map<String, Object> user, String key) {
-				return (List<Map<String, Object>>) user.computeIfAbsent(key, k -> new ArrayList<Map<String, Object>>());
-			}
-
 			/** A "yyyy-MM-dd" date of the data as milliseconds; the end date counts to its last millisecond. */
 			long millis(Object date, boolean end) {
 				java.time.LocalDate d = java.time.LocalDate.parse(String.valueOf(date));
@@ -1387,8 +1363,8 @@ public class ShopServer {
 			Map<String, Object> user = users.get(r.get("user_id"));
 			if (user == null) return reply("0", "请先登录", null);
 			List<Map<String, Object>> rows = new ArrayList<>();
-			for (Map<String, Object> fav : in.userList(user, "favorites")) {
-				Map<String, Object> g = in.goods(fav.get("goods_id"));
+			for (Map<String, Object> fav : userList(user, "favorites")) {
+				Map<String, Object> g = goods(fav.get("goods_id"));
 				if (g == null) continue;
 				Map<String, Object> m = new LinkedHashMap<>();
 				m.put("favorites_id", String.valueOf(fav.get("favorites_id")));
@@ -1413,7 +1389,7 @@ public class ShopServer {
 			for (Map<String, Object> c : list("coupons")) {
 				String sn = "CP" + user.get("user_id") + "-" + c.get("coupon_type_id");
 				int used = 0;
-				for (Map<String, Object> order : in.userList(user, "orders"))
+				for (Map<String, Object> order : userList(user, "orders"))
 					if (sn.equals(order.get("coupon_sn"))) used++;
 				int remain = Math.max(0, 1 - used);
 				long start = in.millis(c.get("start_time"), false);
@@ -1437,7 +1413,7 @@ public class ShopServer {
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Map<String, Object> c : list("comments")) {
 				if (!String.valueOf(user.get("user_name")).equals(c.get("user_name"))) continue;
-				Map<String, Object> g = in.goods(c.get("goods_id"));
+				Map<String, Object> g = goods(c.get("goods_id"));
 				Map<String, Object> m = new LinkedHashMap<>();
 				m.put("goods_id", String.valueOf(c.get("goods_id")));
 				m.put("goods_name", g == null ? "" : g.get("goods_name"));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for net.tsz.afinal.FinalBitmap of the afinal library: a small replacement, written
  * from its callers in this app (create, the config* calls, the three display forms and
- * getBitmapFromCache). It hands the loading on to Universal Image Loader 1.8.4: the URL's image
+ * getBitmapFromCache). It hands the loading on to Universal Image Loader: the URL's image
  * goes into an ImageView with setImageBitmap, into any other View as its background.
  * The config values take effect when this class is the first to initialise the (process-wide)
  * ImageLoader.
