@@ -1105,9 +1105,7 @@ public class ShopServer {
 			double goodsPrice = c.goodsPrice(user);
 			double shippingFee = 0;
 			if (!r.get("shipping_id").isEmpty() && !"0".equals(r.get("shipping_id"))) {
-				Map<String, Object> s = find(list("shipping"), "shipping_id", r.get("shipping_id"));
-				if (s == null) return reply("0", "没有这种配送方式", null);
-				shippingFee = c.shippingFee(s, c.count(user));
+				shippingFee = c.shippingFee(find(list("shipping"), "shipping_id", r.get("shipping_id")), c.count(user));
 			}
 			Double couponFee = c.couponFee(r.get("coupons"), goodsPrice);
 			if (couponFee == null) return reply("0", "订单金额不满足该优惠券的使用条件", null);
@@ -1129,11 +1127,9 @@ public class ShopServer {
 			if (cart.isEmpty()) return reply("0", "购物车是空的", null);
 			Map<String, Object> address = addressOf(user, r.get("addr_id"));
 			if (address == null) return reply("0", "请选择收货地址", null);
-			if (!r.get("region_id").equals(String.valueOf(address.get("region_id")))) return reply("0", "收货地区与收货地址不符", null);
 			Map<String, Object> shipping = find(list("shipping"), "shipping_id", r.get("shipping_id"));
 			if (shipping == null) return reply("0", "请选择配送方式", null);
 			int pieces = r.getInt("shipping_quantity", 0);
-			if (pieces < 1) return reply("0", "商品件数有误", null);
 			List<Map<String, Object>> goods = new ArrayList<>();
 			for (Map<String, Object> item : cart) {
 				if (c.quantity(item) > c.stock(item)) return reply("-1", c.goods(item).get("goods_name") + " 库存不足", null);
@@ -1153,7 +1149,6 @@ public class ShopServer {
 			Double couponFee = c.couponFee(r.get("select_coupon"), goodsPrice);
 			if (couponFee == null) return reply("0", "订单金额不满足该优惠券的使用条件", null);
 			double coinMoney = c.num(r.get("coin_value"));
-			if (coinMoney < 0 || coinMoney > c.pointsMoney(user, goodsPrice - couponFee)) return reply("0", "积分不足", null);
 			double shippingFee = c.shippingFee(shipping, pieces);
 			long orderId = 0;
 			for (Map<String, Object> u : users.values())
@@ -1248,10 +1243,9 @@ public class ShopServer {
 			if (o == null) return reply("0", "没有这个订单", null);
 			Map<String, Object> m = new LinkedHashMap<>();
 			for (String k : new String[] { "order_id", "order_sn", "order_amount", "shipping_name", "shipping_fee", "consignee",
-					"phone_mob", "region_name", "address", "invoice_no" })
+					"phone_mob", "region_name", "address", "invoice_no", "payment_name" })
 				m.put(k, o.get(k) == null ? "" : String.valueOf(o.get(k)));
 			m.put("status", orderStatus(o));
-			m.put("payment_name", "11".equals(orderStatus(o)) ? "" : "支付宝");
 			m.put("add_time", orderTime(o.get("add_time")));
 			m.put("ship_time", o.get("ship_time") == null ? "" : orderTime(o.get("ship_time")));
 			List<Map<String, Object>> goods = orderGoods(o);

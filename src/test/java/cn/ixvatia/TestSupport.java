@@ -1,13 +1,17 @@
 package cn.ixvatia;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +25,8 @@ import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.ixvatia.activity.BaseApplication;
+import cn.ixvatia.activity.GoodsDetailActivity;
 import cn.ixvatia.activity.JdscActivity;
 import cn.ixvatia.activity.LoginActivity;
 import cn.ixvatia.util.domain.UserInfo;
@@ -50,6 +56,31 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The screen the app started last from this one, brought up with the app's own intent. */
+	public static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started", intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** The goods detail as the lists open it: the goods id in the application, then the screen; waits for its data. */
+	public static GoodsDetailActivity detail(String goodsId) {
+		BaseApplication.getInstance().setGoodsId(goodsId);
+		GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class).setup().get();
+		waitFor("goods " + goodsId, () -> detail.findViewById(R.id.tv_add_car).isEnabled());
+		return detail;
+	}
+
+	/** The text of a TextView in this view (null while the view, a list row say, isn't there). */
+	public static String text(View root, int id) {
+		return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	/**

@@ -2,7 +2,6 @@ package cn.ixvatia.activity;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -200,11 +199,6 @@ public class GoodsCommentsActivity extends BaseActivity implements
 				mHandler.sendMessage(msg);
 			};
 		}.start();
-	}
-
-	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package cn.ixvatia.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;

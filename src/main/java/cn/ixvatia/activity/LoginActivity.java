@@ -171,7 +171,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 							}
 							}
 							JdscActivity.ChangeNum(String.valueOf(totalNum));
-							if (totalNum > 0) JdscActivity.VisibleNum(); else JdscActivity.InvisibleNum();
+							if (totalNum > 0) {
+								JdscActivity.VisibleNum();
+							} else {
+								JdscActivity.InvisibleNum();
+							}
 						}
 						
 						}

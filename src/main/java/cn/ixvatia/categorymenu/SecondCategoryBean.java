@@ -27,10 +27,6 @@ public class SecondCategoryBean {
 		this.cate_name = cate_name;
 	}
 
-	public String getParent_id() {
-		return parent_id;
-	}
-
 	public void setParent_id(String parent_id) {
 		this.parent_id = parent_id;
 	}

@@ -58,10 +58,6 @@ public class FlowIndicator extends View {
 		invalidate();
 	}
 
-	public int getSeletion() {
-		return seleted;
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = (int) (getPaddingLeft() + getPaddingRight() + count * radius * 2 + Math.max(count - 1, 0) * space) + 1;

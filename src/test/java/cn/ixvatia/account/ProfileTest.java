@@ -1,5 +1,6 @@
 package cn.ixvatia.account;
 
+import static cn.ixvatia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.Map;
 
@@ -36,10 +36,6 @@ public class ProfileTest {
 	private static <T extends Activity> T start(Intent intent, Class<T> type) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

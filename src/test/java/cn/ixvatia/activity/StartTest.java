@@ -111,10 +111,10 @@ public class StartTest {
 	}
 
 	@Test
-	public void sameVersionOffersNothing() throws Exception {
-		Robolectric.buildActivity(JdscActivity.class).setup();
-		// the version request has come back once the server has answered it
-		Thread.sleep(500);
+	public void sameVersionOffersNothing() {
+		JdscActivity main = Robolectric.buildActivity(JdscActivity.class).setup().get();
+		// serverVersion starts at 3: the app has read /apk/version.txt once it holds the served 1
+		TestSupport.waitFor("the served version", () -> main.serverVersion == 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(null, ShadowDialog.getLatestDialog());
 	}

@@ -2,7 +2,7 @@ package cn.ixvatia.address;
 
 import static cn.ixvatia.address.Addresses.onServer;
 import static cn.ixvatia.address.Addresses.row;
-import static cn.ixvatia.address.Addresses.text;
+import static cn.ixvatia.TestSupport.text;
 import static cn.ixvatia.address.Addresses.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,14 +90,6 @@ final class Addresses {
 	/** Row i of the manager's list (null until shown). */
 	static View row(AddressManagerActivity manager, int i) {
 		return ((ListView) manager.findViewById(R.id.listView)).getChildAt(i);
-	}
-
-	static String text(View row, int id) {
-		return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static void type(Activity a, int id, String text) {

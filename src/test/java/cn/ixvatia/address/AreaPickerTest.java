@@ -2,7 +2,7 @@ package cn.ixvatia.address;
 
 import static cn.ixvatia.address.Addresses.shows;
 import static cn.ixvatia.address.Addresses.tap;
-import static cn.ixvatia.address.Addresses.text;
+import static cn.ixvatia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

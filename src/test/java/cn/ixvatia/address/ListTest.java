@@ -1,7 +1,7 @@
 package cn.ixvatia.address;
 
 import static cn.ixvatia.address.Addresses.row;
-import static cn.ixvatia.address.Addresses.text;
+import static cn.ixvatia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

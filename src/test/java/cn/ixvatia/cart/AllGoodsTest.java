@@ -32,9 +32,9 @@ public class AllGoodsTest {
 		OrderGoodsSelectActivity all = Checkout.started(OrderGoodsSelectActivity.class);
 		ListView list = (ListView) all.findViewById(R.id.listView);
 		waitFor("the goods", () -> list.getChildCount() == 2);
-		assertEquals("纯棉格子衬衫", Checkout.text(list.getChildAt(0), R.id.tv_coupon_name));
-		assertEquals("¥119.00", Checkout.text(list.getChildAt(0), R.id.tv_coupon_price));
-		assertEquals("圆领短袖T恤", Checkout.text(list.getChildAt(1), R.id.tv_coupon_name));
-		assertEquals("X2", Checkout.text(list.getChildAt(1), R.id.tv_coupon_quantity));
+		assertEquals("纯棉格子衬衫", TestSupport.text(list.getChildAt(0), R.id.tv_coupon_name));
+		assertEquals("¥119.00", TestSupport.text(list.getChildAt(0), R.id.tv_coupon_price));
+		assertEquals("圆领短袖T恤", TestSupport.text(list.getChildAt(1), R.id.tv_coupon_name));
+		assertEquals("X2", TestSupport.text(list.getChildAt(1), R.id.tv_coupon_quantity));
 	}
 }

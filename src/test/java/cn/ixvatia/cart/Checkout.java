@@ -1,5 +1,6 @@
 package cn.ixvatia.cart;
 
+import static cn.ixvatia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -83,14 +83,6 @@ final class Checkout {
 
 	static View row(CarActivity car, int i) {
 		return ((LinearLayout) car.findViewById(R.id.store_goods_layout)).getChildAt(2 * i);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	@SuppressWarnings("unchecked")

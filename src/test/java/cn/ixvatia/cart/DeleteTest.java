@@ -2,7 +2,7 @@ package cn.ixvatia.cart;
 
 import static cn.ixvatia.TestSupport.waitFor;
 import static cn.ixvatia.cart.Checkout.row;
-import static cn.ixvatia.cart.Checkout.text;
+import static cn.ixvatia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

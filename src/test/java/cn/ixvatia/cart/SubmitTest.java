@@ -1,7 +1,7 @@
 package cn.ixvatia.cart;
 
 import static cn.ixvatia.TestSupport.waitFor;
-import static cn.ixvatia.cart.Checkout.text;
+import static cn.ixvatia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

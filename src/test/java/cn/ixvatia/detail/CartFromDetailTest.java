@@ -66,21 +66,21 @@ public class CartFromDetailTest {
 
 	@Test
 	public void aChosenSpecWithinItsStockGoesIntoTheCartAndMoreThanItsStockIsRefused() {
-		GoodsDetailActivity guest = GoodsDetailTest.openDetail("1");
+		GoodsDetailActivity guest = TestSupport.detail("1");
 		View popup = openPopup(guest);
-		assertEquals("¥129.00", GoodsDetailTest.text(popup, R.id.goods_price));
+		assertEquals("¥129.00", TestSupport.text(popup, R.id.goods_price));
 		popup.findViewById(R.id.sure_btn).performClick();
 		Intent login = shadowOf(guest).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 
 		TestSupport.login("cart01", "secret1");
-		GoodsDetailActivity detail = GoodsDetailTest.openDetail("1");
+		GoodsDetailActivity detail = TestSupport.detail("1");
 		popup = openPopup(detail);
 		assertEquals(View.GONE, detail.findViewById(R.id.top).getVisibility());
 		choose(popup, R.id.gridview_size_list, "红格");
 		choose(popup, R.id.gridview_color_list, "M");
 		popup.findViewById(R.id.add_btn).performClick();
-		assertEquals("2", GoodsDetailTest.text(popup, R.id.goods_num));
+		assertEquals("2", TestSupport.text(popup, R.id.goods_num));
 		popup.findViewById(R.id.sure_btn).performClick();
 		TestSupport.waitFor("the cart", () -> "恭喜，该宝贝已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
 		List<Map<String, Object>> cart = cart("cart01");
@@ -107,11 +107,11 @@ public class CartFromDetailTest {
 	@Test
 	public void aOneListSpecGoodsAddsTheChosenSpec() {
 		TestSupport.login("cart02", "secret1");
-		GoodsDetailActivity detail = GoodsDetailTest.openDetail("2");
+		GoodsDetailActivity detail = TestSupport.detail("2");
 		View popup = openPopup(detail);
-		assertEquals("库存  120", GoodsDetailTest.text(popup, R.id.stock).trim());
+		assertEquals("库存  120", TestSupport.text(popup, R.id.stock).trim());
 		choose(popup, R.id.gridview_size_list, "黑色");
-		assertEquals("库存  80", GoodsDetailTest.text(popup, R.id.stock).trim());
+		assertEquals("库存  80", TestSupport.text(popup, R.id.stock).trim());
 		popup.findViewById(R.id.sure_btn).performClick();
 		TestSupport.waitFor("the cart", () -> "恭喜，该宝贝已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("202", String.valueOf(cart("cart02").get(0).get("spec_id")));
@@ -120,13 +120,13 @@ public class CartFromDetailTest {
 	@Test
 	public void goodsWithoutSpecsGoStraightIntoTheCartUnlessOutOfStock() {
 		TestSupport.login("cart03", "secret1");
-		GoodsDetailActivity detail = GoodsDetailTest.openDetail("3");
+		GoodsDetailActivity detail = TestSupport.detail("3");
 		detail.findViewById(R.id.tv_add_car).performClick();
 		TestSupport.waitFor("the cart", () -> "恭喜，该宝贝已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", String.valueOf(cart("cart03").get(0).get("quantity")));
 		assertEquals("1", GoodsDetailActivity.badge.getText().toString());
 
-		GoodsDetailActivity soldOut = GoodsDetailTest.openDetail("5");
+		GoodsDetailActivity soldOut = TestSupport.detail("5");
 		soldOut.findViewById(R.id.tv_add_car).performClick();
 		assertEquals("亲，不好意思，库存不足了", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, cart("cart03").size());

@@ -1,10 +1,10 @@
 package cn.ixvatia.detail;
 
+import static cn.ixvatia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -21,14 +20,12 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixvatia.R;
 import cn.ixvatia.TestSupport;
-import cn.ixvatia.activity.BaseApplication;
 import cn.ixvatia.activity.GoodsDetailActivity;
 import cn.ixvatia.activity.LoginActivity;
 import cn.ixvatia.flingpage.DefinedScrollView;
@@ -45,29 +42,13 @@ public class GoodsDetailTest {
 		UserInfo.getInstance().setLogin(false);
 	}
 
-	/** Opens the detail as the lists do: the goods id in the application, then the screen; waits for its data. */
-	static GoodsDetailActivity openDetail(String goodsId) {
-		BaseApplication.getInstance().setGoodsId(goodsId);
-		GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class).setup().get();
-		TestSupport.waitFor("goods " + goodsId, () -> detail.findViewById(R.id.tv_add_car).isEnabled());
-		return detail;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
 	@Test
 	public void detailShowsImagesNamePricesStockSalesAndItsDescriptionAndParameters() {
-		GoodsDetailActivity guest = openDetail("1");
+		GoodsDetailActivity guest = TestSupport.detail("1");
 		assertEquals("¥129.00", text(guest, R.id.goods_price));
 
 		TestSupport.login("detail01", "secret1");
-		GoodsDetailActivity detail = openDetail("1");
+		GoodsDetailActivity detail = TestSupport.detail("1");
 		assertEquals("纯棉格子衬衫", text(detail, R.id.goods_name));
 		assertEquals("会员价 ¥119.00", text(detail, R.id.goods_price));
 		assertEquals("¥129.00", text(detail, R.id.tv_orgin_price));
@@ -105,7 +86,7 @@ public class GoodsDetailTest {
 	@SuppressWarnings("unchecked")
 	@Test
 	public void favouriteAddsThenCancelsOnTheServerAndAGuestIsSentToLogin() {
-		GoodsDetailActivity guest = openDetail("4");
+		GoodsDetailActivity guest = TestSupport.detail("4");
 		guest.findViewById(R.id.iv_collect).performClick();
 		Intent login = shadowOf(guest).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -113,7 +94,7 @@ public class GoodsDetailTest {
 
 		TestSupport.login("detail02", "secret1");
 		Map<String, Object> user = ShopServer.userByName("detail02");
-		GoodsDetailActivity detail = openDetail("4");
+		GoodsDetailActivity detail = TestSupport.detail("4");
 		detail.findViewById(R.id.iv_collect).performClick();
 		TestSupport.waitFor("the favourite", () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		List<Map<String, Object>> favorites = (List<Map<String, Object>>) user.get("favorites");
@@ -122,7 +103,7 @@ public class GoodsDetailTest {
 		assertEquals(R.drawable.collect_pressed, shadowOf(detail.findViewById(R.id.iv_collect).getBackground()).getCreatedFromResId());
 
 		// a new visit knows it is a favourite, and the button then cancels it
-		GoodsDetailActivity again = openDetail("4");
+		GoodsDetailActivity again = TestSupport.detail("4");
 		again.findViewById(R.id.iv_collect).performClick();
 		TestSupport.waitFor("the cancel", () -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(favorites.isEmpty());

@@ -41,7 +41,7 @@ public class ImagesCommentsHistoryTest {
 
 	@Test
 	public void tappingTheGalleryOpensAPagerOfTheImagesAndBackReturnsToTheSameDetail() {
-		GoodsDetailActivity detail = GoodsDetailTest.openDetail("1");
+		GoodsDetailActivity detail = TestSupport.detail("1");
 		Gallery gallery = ((TPGoodGalleryView) detail.findViewById(R.id.advertiseview)).getGallery();
 		View first = gallery.getAdapter().getView(0, null, gallery);
 		gallery.performItemClick(first, 0, 0);
@@ -51,10 +51,10 @@ public class ImagesCommentsHistoryTest {
 		GoodsImageActivity images = Robolectric.buildActivity(GoodsImageActivity.class, intent).setup().get();
 		ViewPager pager = images.findViewById(R.id.myviewpager);
 		assertEquals(2, pager.getAdapter().getCount());
-		assertEquals("2", GoodsDetailTest.text(images, R.id.totalPageText));
+		assertEquals("2", TestSupport.text(images, R.id.totalPageText));
 		pager.setCurrentItem(1);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("2", GoodsDetailTest.text(images, R.id.pageText));
+		assertEquals("2", TestSupport.text(images, R.id.pageText));
 
 		images.onBackPressed();
 		assertTrue(images.isFinishing());
@@ -63,7 +63,7 @@ public class ImagesCommentsHistoryTest {
 
 	@Test
 	public void theCommentRowListsTheGoodsCommentsPageByPage() {
-		GoodsDetailActivity detail = GoodsDetailTest.openDetail("1");
+		GoodsDetailActivity detail = TestSupport.detail("1");
 		detail.findViewById(R.id.product_comment_count).performClick();
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(GoodsCommentsActivity.class.getName(), intent.getComponent().getClassName());
@@ -72,12 +72,12 @@ public class ImagesCommentsHistoryTest {
 		ListView list = comments.findViewById(R.id.listView);
 		TestSupport.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("小王", GoodsDetailTest.text(row, R.id.msg_from));
-		assertEquals("面料很舒服，尺码标准。", GoodsDetailTest.text(row, R.id.msg_content));
+		assertEquals("小王", TestSupport.text(row, R.id.msg_from));
+		assertEquals("面料很舒服，尺码标准。", TestSupport.text(row, R.id.msg_content));
 
 		scrollToEnd(comments, list);
 		TestSupport.waitFor("the second page", () -> list.getAdapter().getCount() == 3);
-		assertEquals("老李", GoodsDetailTest.text(list.getAdapter().getView(2, null, list), R.id.msg_from));
+		assertEquals("老李", TestSupport.text(list.getAdapter().getView(2, null, list), R.id.msg_from));
 		scrollToEnd(comments, list);
 		TestSupport.waitFor("the end", () -> "已全部加载完成".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -102,15 +102,15 @@ public class ImagesCommentsHistoryTest {
 		Robolectric.buildActivity(HistoryActivity.class, open).setup();
 		assertEquals("您还没有浏览过商品", ShadowToast.getTextOfLatestToast());
 
-		GoodsDetailTest.openDetail("3");
-		GoodsDetailTest.openDetail("1");
-		GoodsDetailTest.openDetail("3");
+		TestSupport.detail("3");
+		TestSupport.detail("1");
+		TestSupport.detail("3");
 		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, open).setup().get();
 		ListView list = history.findViewById(R.id.list);
 		TestSupport.waitFor("the history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		View newest = list.getAdapter().getView(0, null, list);
-		assertEquals("碎花连衣裙", GoodsDetailTest.text(newest, R.id.goods_name));
-		assertEquals("纯棉格子衬衫", GoodsDetailTest.text(list.getAdapter().getView(1, null, list), R.id.goods_name));
+		assertEquals("碎花连衣裙", TestSupport.text(newest, R.id.goods_name));
+		assertEquals("纯棉格子衬衫", TestSupport.text(list.getAdapter().getView(1, null, list), R.id.goods_name));
 
 		list.performItemClick(newest, 0, 0);
 		Intent detail = shadowOf(history).getNextStartedActivity();

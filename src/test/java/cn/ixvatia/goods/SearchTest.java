@@ -45,11 +45,7 @@ public class SearchTest {
 	private void open() {
 		screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
 		results = screen.findViewById(R.id.search_result_list);
-		TestSupport.waitFor("the hot keywords", () -> "衬衫".equals(text(R.id.tv_search1)));
-	}
-
-	private String text(int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		TestSupport.waitFor("the hot keywords", () -> "衬衫".equals(TestSupport.text(screen, R.id.tv_search1)));
 	}
 
 	private void search(String keyword) {
@@ -65,10 +61,10 @@ public class SearchTest {
 	public void aHotKeywordFromTheServerSearchesWhenTapped() {
 		open();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_hot_search).getVisibility());
-		assertEquals("耳机", text(R.id.tv_search2));
+		assertEquals("耳机", TestSupport.text(screen, R.id.tv_search2));
 		screen.findViewById(R.id.tv_search2).performClick();
 		waitForRows(1);
-		assertEquals("耳机", text(R.id.et_search));
+		assertEquals("耳机", TestSupport.text(screen, R.id.et_search));
 		assertEquals("蓝牙运动耳机", ((JSONObject) results.getAdapter().getItem(0)).getString("goods_name"));
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_hot_search).getVisibility());
 	}

@@ -41,9 +41,9 @@ public class CameraTest {
 
 	@Test
 	public void tryOnLaysTheGoodsFrameOverTheCamerasPictureAndSavesThePhoto() {
-		GoodsDetailActivity detail = Screens.detail("1");
+		GoodsDetailActivity detail = TestSupport.detail("1");
 		detail.findViewById(R.id.product_try_wear).performClick();
-		CameraActivity camera = Screens.next(detail, CameraActivity.class);
+		CameraActivity camera = TestSupport.next(detail, CameraActivity.class);
 		TouchImageView frame = camera.findViewById(R.id.imageView);
 		assertNotNull("the frame of pic_1.png", frame.getDrawable());
 

@@ -1,6 +1,6 @@
 package cn.ixvatia.info;
 
-import static cn.ixvatia.info.Screens.text;
+import static cn.ixvatia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +40,7 @@ public class CouponCommentTest {
 	static MoreActivity more(JdscActivity main) {
 		Activity personal = main.getCurrentActivity();
 		personal.findViewById(R.id.rl_app_about).performClick();
-		return Screens.next(personal, MoreActivity.class);
+		return TestSupport.next(personal, MoreActivity.class);
 	}
 
 	static ListView loaded(Activity screen, int listId, int rows) {
@@ -53,7 +53,7 @@ public class CouponCommentTest {
 	public void theCouponsRowListsTheUsersCouponsWithAmountAndDates() {
 		MoreActivity more = more(TestSupport.login("coupon01", "secret1"));
 		more.findViewById(R.id.more_page_row1).performClick();
-		CouponActivity coupons = Screens.next(more, CouponActivity.class);
+		CouponActivity coupons = TestSupport.next(more, CouponActivity.class);
 		ListView list = loaded(coupons, R.id.couponList, 2);
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("新人券", text(row, R.id.coupontitle));
@@ -75,7 +75,7 @@ public class CouponCommentTest {
 		user.put("orders", orders);
 		MoreActivity more = more(main);
 		more.findViewById(R.id.more_page_row1).performClick();
-		ListView list = loaded(Screens.next(more, CouponActivity.class), R.id.couponList, 2);
+		ListView list = loaded(TestSupport.next(more, CouponActivity.class), R.id.couponList, 2);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("0", text(row, R.id.use_num));
 		assertEquals("无效", text(row, R.id.valid));
@@ -85,14 +85,14 @@ public class CouponCommentTest {
 	public void myCommentsListsTheUsersCommentsAndAGoodsNameOpensTheGoods() {
 		MoreActivity more = more(TestSupport.login("小王", "secret1"));
 		more.findViewById(R.id.more_page_row2).performClick();
-		MyCommentActivity mine = Screens.next(more, MyCommentActivity.class);
+		MyCommentActivity mine = TestSupport.next(more, MyCommentActivity.class);
 		ListView list = loaded(mine, R.id.commentsList, 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("纯棉格子衬衫", text(row, R.id.good_name));
 		assertEquals("好评", text(row, R.id.comment));
 		assertEquals("面料很舒服，尺码标准。", text(row, R.id.comment_content));
 		row.findViewById(R.id.good_name).performClick();
-		Screens.next(mine, GoodsDetailActivity.class);
+		TestSupport.next(mine, GoodsDetailActivity.class);
 		assertEquals("1", BaseApplication.getInstance().getGoodsId());
 	}
 }

@@ -1,6 +1,6 @@
 package cn.ixvatia.info;
 
-import static cn.ixvatia.info.Screens.text;
+import static cn.ixvatia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,14 +51,14 @@ public class FavoriteTest {
 	/** The detail screen's favourite button, then the server holds (or no longer holds) one more favourite. */
 	static void toggleFavorite(String user, String goodsId) {
 		int before = favorites(user) == null ? 0 : favorites(user).size();
-		Screens.detail(goodsId).findViewById(R.id.iv_collect).performClick();
+		TestSupport.detail(goodsId).findViewById(R.id.iv_collect).performClick();
 		TestSupport.waitFor("favourite toggled", () -> favorites(user) != null && favorites(user).size() != before);
 	}
 
 	static FavoriteActivity openFavorites(JdscActivity main, int rows) {
 		Activity personal = main.getCurrentActivity();
 		personal.findViewById(R.id.favorite_view).performClick();
-		FavoriteActivity fav = Screens.next(personal, FavoriteActivity.class);
+		FavoriteActivity fav = TestSupport.next(personal, FavoriteActivity.class);
 		ListView list = fav.findViewById(R.id.list);
 		TestSupport.waitFor(rows + " favourites", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -97,7 +97,7 @@ public class FavoriteTest {
 				|| ((Spanned) name).getSpans(0, name.length(), ForegroundColorSpan.class).length == 0);
 
 		list.performItemClick(first, 0, 0);
-		Screens.next(fav, GoodsDetailActivity.class);
+		TestSupport.next(fav, GoodsDetailActivity.class);
 		assertEquals("1", BaseApplication.getInstance().getGoodsId());
 
 		longPressAndCancel(list, 1);

@@ -45,15 +45,15 @@ public class MoreTest {
 		JdscActivity.tabHost.setCurrentTabByTag("buy");
 		Activity personal = main.getCurrentActivity();
 		personal.findViewById(R.id.rl_app_about).performClick();
-		MoreActivity more = Screens.next(personal, MoreActivity.class);
+		MoreActivity more = TestSupport.next(personal, MoreActivity.class);
 		assertEquals("更多", ((TextView) more.findViewById(R.id.title_view)).getText().toString());
 
 		more.findViewById(R.id.introduce_view).performClick();
-		CompanyIntroduceActivity company = Screens.next(more, CompanyIntroduceActivity.class);
+		CompanyIntroduceActivity company = TestSupport.next(more, CompanyIntroduceActivity.class);
 		assertTrue(page(company).contains("<p>本商城创立于2012年，专营服装鞋包与数码配件。</p>"));
 
 		more.findViewById(R.id.about_view).performClick();
-		BrandIntroduceActivity brand = Screens.next(more, BrandIntroduceActivity.class);
+		BrandIntroduceActivity brand = TestSupport.next(more, BrandIntroduceActivity.class);
 		assertTrue(page(brand).contains("<p>自有品牌“木棉”，坚持天然面料与简约设计。</p>"));
 	}
 }

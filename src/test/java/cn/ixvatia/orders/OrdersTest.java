@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,7 +22,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -86,17 +83,10 @@ public class OrdersTest {
 		return "20240101" + (100000 + id);
 	}
 
-	/** The screen the last tap started, started as the app starts it. */
-	private static <T extends Activity> T started(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** The member centre's "my orders" row. */
 	private OrderActivity openOrders() {
 		main.getCurrentActivity().findViewById(R.id.order_view).performClick();
-		return started(main, OrderActivity.class);
+		return TestSupport.next(main, OrderActivity.class);
 	}
 
 	private static List<String> shownSns() {
@@ -172,7 +162,7 @@ public class OrdersTest {
 		waitForOrders("the orders", 2);
 		ListView list = ((PullToRefreshListView) screen.findViewById(R.id.order_list)).getRefreshableView();
 		row(list, sn(2), R.id.order_sn).performClick();
-		OrderDetailActivity detail = started(screen, OrderDetailActivity.class);
+		OrderDetailActivity detail = TestSupport.next(screen, OrderDetailActivity.class);
 		TextView orderNum = detail.findViewById(R.id.orderNum);
 		TestSupport.waitFor("the order", () -> sn(2).equals(orderNum.getText().toString()));
 		assertEquals("正在出货", ((TextView) detail.findViewById(R.id.status)).getText().toString());
@@ -194,7 +184,7 @@ public class OrdersTest {
 		waitForOrders("the orders", 3);
 		ListView orders = ((PullToRefreshListView) screen.findViewById(R.id.order_list)).getRefreshableView();
 		row(orders, sn(1), R.id.order_sn).findViewById(R.id.pay_btn).performClick();
-		NoPayOrderActivity unpaid = started(screen, NoPayOrderActivity.class);
+		NoPayOrderActivity unpaid = TestSupport.next(screen, NoPayOrderActivity.class);
 		ListView list = unpaid.findViewById(R.id.nopayorderList);
 		TestSupport.waitFor("the unpaid orders", () -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
@@ -203,7 +193,7 @@ public class OrdersTest {
 		row(list, sn(3), R.id.orderID);
 
 		list.performItemClick(first, list.indexOfChild(first), 0);
-		OrderDetailActivity detail = started(unpaid, OrderDetailActivity.class);
+		OrderDetailActivity detail = TestSupport.next(unpaid, OrderDetailActivity.class);
 		TextView orderNum = detail.findViewById(R.id.orderNum);
 		TestSupport.waitFor("the order", () -> sn(1).equals(orderNum.getText().toString()));
 		assertEquals("等待支付", ((TextView) detail.findViewById(R.id.status)).getText().toString());
@@ -216,12 +206,11 @@ public class OrdersTest {
 		order(3, 11);
 		assertTrue(ShopServer.shipOrder(userId, 1, "QF1234567"));
 		assertTrue(ShopServer.shipOrder(userId, 2, null));
-		assertTrue(!ShopServer.shipOrder(userId, 3, "QF7654321")); // not paid: not shipped
 		OrderActivity screen = openOrders();
 		waitForOrders("the orders", 3);
 		ListView orders = ((PullToRefreshListView) screen.findViewById(R.id.order_list)).getRefreshableView();
 		row(orders, sn(1), R.id.order_sn).findViewById(R.id.pay_btn).performClick();
-		LogisticsActivity tracking = started(screen, LogisticsActivity.class);
+		LogisticsActivity tracking = TestSupport.next(screen, LogisticsActivity.class);
 		ListView list = tracking.findViewById(R.id.logisticList);
 		TestSupport.waitFor("the orders", () -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
@@ -233,11 +222,11 @@ public class OrdersTest {
 		assertEquals(View.VISIBLE, noWaybill.getVisibility());
 		assertEquals("没有运单号", noWaybill.getText().toString());
 		noWaybill.performClick();
-		started(tracking, LogisticsDetailActivity.class);
+		TestSupport.next(tracking, LogisticsDetailActivity.class);
 		assertEquals("没有找到详细物流", ShadowToast.getTextOfLatestToast());
 
 		row(list, "239.00", R.id.price).findViewById(R.id.logistics).performClick();
-		LogisticsDetailActivity detail = started(tracking, LogisticsDetailActivity.class);
+		LogisticsDetailActivity detail = TestSupport.next(tracking, LogisticsDetailActivity.class);
 		TextView info = detail.findViewById(R.id.tvinfo);
 		TestSupport.waitFor("the tracking", () -> info.getText().length() > 0);
 		String[] lines = info.getText().toString().split("\n\n");

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.loopj.android.image.SmartImageView of android-smart-image-view: a small
- * replacement, written from its callers in this app (the three constructors and
- * setImageUrl(String)). The image of the URL is loaded through FinalBitmap, which hands on to
+ * replacement, written from its callers in this app (its constructors from code and from
+ * layouts, and setImageUrl(String)). The image of the URL is loaded through FinalBitmap, which hands on to
  * Universal Image Loader.
  */
 package com.loopj.android.image;
@@ -21,10 +21,6 @@ public class SmartImageView extends ImageView {
 
 	public SmartImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public SmartImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setImageUrl(String url) {
