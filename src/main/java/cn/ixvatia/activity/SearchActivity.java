@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.speech.RecognizerIntent;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		rl_show_his_list=(RelativeLayout) findViewById(R.id.rl_show_history_list);
 		ll_hot_search=(LinearLayout) findViewById(R.id.ll_hot_search);
         tv_search_history_null = (TextView) findViewById(R.id.tv_search_history_null);
+        history_list = (ListView) findViewById(R.id.lv_history_search);
+        findViewById(R.id.btn_clear_history).setOnClickListener(this);
 		fl_hot_search=(FlowLayout) findViewById(R.id.fl_hot_search);
         tv_hot_search1=(TextView) findViewById(R.id.tv_search1);
         tv_hot_search2=(TextView) findViewById(R.id.tv_search2);
@@ -121,6 +124,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		});
 		
 		getHotSearchKey();
+		flushHistorySearch();
 		PackageManager pm = getPackageManager();
 		// This lists the installed speech recognizers that can handle ACTION_RECOGNIZE_SPEECH.
 		activities = pm.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
@@ -154,9 +158,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						// the new page. fastjson's getIntValue gives 0 when goods_id is absent.
 						lastGoodsId = goodsList.getJSONObject(goodsList.size() - 1).getIntValue("goods_id");
 						GoodsListViewItem2 items = new GoodsListViewItem2(mContext);
-						// A new adapter is built over the shared goodsList on every search result.
-						// Only doSearch clears goodsList, so results from hot-word taps append to
-						// whatever is already listed.
+						// A new adapter is built over the shared goodsList on every search result;
+						// doSearch clears goodsList before each search.
 						adapter = new ListViewAdapter(goodsList, items ,mContext);
 						searchResultList.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
@@ -298,8 +301,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		if(Utils.isEmpty(keyword.toString())){
 			Toast.makeText(getApplicationContext(), "关键字不能为空", Toast.LENGTH_SHORT).show();
 		}else{
-			// All spaces are removed before encoding, so "red tea" is sent as "redtea". The
-			// hot-word paths below only trim.
+			// All spaces are removed before encoding, so "red tea" is sent as "redtea".
+			page = 1;
+			saveHistorySearch(keyword);
 			String url = "http://shop.example/mobile/index.php?app=search&act=search&search_name=" + encodeParam(keyword.replace(" ", "")) + "&page=" + page + "&limit=" + pageLimit;
 			Log.i(TAG, url);
 			http.get(url, new GetSearchAjaxCallBack());
@@ -319,50 +323,36 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		int viewId = v.getId();
 		switch (viewId) {
 			case R.id.btn_clear_history:
-				// sp is only assigned in flushHistorySearch, which must have run before this
-				// button can clear history. commit writes synchronously.
+				// sp is assigned in flushHistorySearch, which onCreate runs. commit writes synchronously.
 				SharedPreferences.Editor edit = sp.edit();
 				edit.remove("search_history");
 				edit.commit();
 				flushHistorySearch();
 			break;
 		case R.id.tv_search1:
-			// Hot-word searches send no page or limit, and they do not update the static keyword
-			// used for load-more.
-			String url = "http://shop.example/mobile/index.php?app=search&act=search&search_name=" + encodeParam(tv_hot_search1.getText().toString().trim());
-			http.get(url, new GetSearchAjaxCallBack());
+			// 热搜词和搜索按钮一样搜索：从第一页起，关键字供翻页和标红
 			et_search.setText(tv_hot_search1.getText().toString().trim());
-			searchResultList.setVisibility(View.VISIBLE);
+			doSearch();
 			break;
 		case R.id.tv_search2:
-			String url2 = "http://shop.example/mobile/index.php?app=search&act=search&search_name=" + encodeParam(tv_hot_search2.getText().toString().trim());
-			http.get(url2, new GetSearchAjaxCallBack());
 			et_search.setText(tv_hot_search2.getText().toString().trim());
-			searchResultList.setVisibility(View.VISIBLE);
+			doSearch();
 			break;
 		case R.id.tv_search3:
-			String url3 = "http://shop.example/mobile/index.php?app=search&act=search&search_name=" + encodeParam(tv_hot_search3.getText().toString().trim());
-			http.get(url3, new GetSearchAjaxCallBack());
 			et_search.setText(tv_hot_search3.getText().toString().trim());
-			searchResultList.setVisibility(View.VISIBLE);
+			doSearch();
 			break;
 		case R.id.tv_search4:
-			String url4 = "http://shop.example/mobile/index.php?app=search&act=search&search_name=" + encodeParam(tv_hot_search4.getText().toString().trim());
-			http.get(url4, new GetSearchAjaxCallBack());
 			et_search.setText(tv_hot_search4.getText().toString().trim());
-			searchResultList.setVisibility(View.VISIBLE);
+			doSearch();
 			break;
 		case R.id.tv_search5:
-			String url5 = "http://shop.example/mobile/index.php?app=search&act=search&search_name=" + encodeParam(tv_hot_search5.getText().toString().trim());
-			http.get(url5, new GetSearchAjaxCallBack());
 			et_search.setText(tv_hot_search5.getText().toString().trim());
-			searchResultList.setVisibility(View.VISIBLE);
+			doSearch();
 			break;
 		case R.id.tv_search6:
-			String url6 = "http://shop.example/mobile/index.php?app=search&act=search&search_name=" + encodeParam(tv_hot_search6.getText().toString().trim());
-			http.get(url6, new GetSearchAjaxCallBack());
 			et_search.setText(tv_hot_search6.getText().toString().trim());
-			searchResultList.setVisibility(View.VISIBLE);
+			doSearch();
 			break;
 		case R.id.search_btn:
 			doSearch();
@@ -514,6 +504,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				if (SearchActivity.this.historyAdapter!=null) {
 					String searchKey = (String) SearchActivity.this.historyAdapter.getItem(position);
 					et_search.setText(searchKey);
+					doSearch();
 				}
 			}
 		});
@@ -538,6 +529,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = (listView.getDividerHeight() * (historyAdapter.getCount() - 1)) + totalHeight;
 		listView.setLayoutParams(params);
+	}
+
+	/**
+	 * 把搜索过的关键字记进搜索历史（以"||"分隔，与 getListFromHistoryStr 读的一样），并刷新历史列表
+	 */
+	private void saveHistorySearch(String word) {
+		List<String> historyList = getListFromHistoryStr(sp.getString("search_history", ""));
+		if (!historyList.contains(word)) {
+			historyList.add(word);
+			sp.edit().putString("search_history", TextUtils.join("||", historyList)).commit();
+			flushHistorySearch();
+		}
 	}
 
 	/**
@@ -572,8 +575,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				Map<String, Object> paramMap = new HashMap<String, Object>();
 				paramMap.put("search_name", keyword);
 				// The page value is incremented before it is sent, so the first load-more asks
-				// for page 2. doSearch reads the same field, so a later search sends whatever
-				// page scrolling has reached.
+				// for page 2; doSearch starts each new search at page 1 again.
 				paramMap.put("page", ++page);
 				paramMap.put("limit", pageLimit);
 				PostConnection connection = new PostConnection(mHandler, paramMap, 22);

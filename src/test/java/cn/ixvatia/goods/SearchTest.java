@@ -57,30 +57,36 @@ public class SearchTest {
 		TestSupport.waitFor(count + " results", () -> results.getAdapter() != null && results.getAdapter().getCount() == count);
 	}
 
+	/** Where the one red mark in the name of a result row starts, and that it is the keyword's place. */
+	private void assertMarked(int row, String keyword) {
+		Spanned shown = (Spanned) ((TextView) results.getAdapter().getView(row, null, results).findViewById(R.id.goods_name)).getText();
+		ForegroundColorSpan[] red = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
+		assertEquals(1, red.length);
+		assertEquals(shown.toString().indexOf(keyword), shown.getSpanStart(red[0]));
+	}
+
 	@Test
-	public void aHotKeywordFromTheServerSearchesWhenTapped() {
+	public void aHotKeywordFromTheServerSearchesForItAloneWhenTapped() {
 		open();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_hot_search).getVisibility());
 		assertEquals("耳机", TestSupport.text(screen, R.id.tv_search2));
+		search("衬衫");
+		waitForRows(2);
 		screen.findViewById(R.id.tv_search2).performClick();
 		waitForRows(1);
 		assertEquals("耳机", TestSupport.text(screen, R.id.et_search));
 		assertEquals("蓝牙运动耳机", ((JSONObject) results.getAdapter().getItem(0)).getString("goods_name"));
+		assertMarked(0, "耳机");
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_hot_search).getVisibility());
 	}
 
 	@Test
-	public void aTypedKeywordListsTheGoodsHoldingItHighlightedAndScrollingLoadsTheNextPage() {
+	public void aTypedKeywordListsTheGoodsHoldingItHighlightedScrollingLoadsTheNextPageAndANewSearchStartsAgain() {
 		MoreGoods.add(20, 111, "衬衫");
 		open();
 		search("衬衫");
 		waitForRows(20);
-		shadowOf(Looper.getMainLooper()).idle();
-		TextView title = results.getChildAt(0).findViewById(R.id.goods_name);
-		Spanned shown = (Spanned) title.getText();
-		ForegroundColorSpan[] red = shown.getSpans(0, shown.length(), ForegroundColorSpan.class);
-		assertEquals(1, red.length);
-		assertEquals(shown.toString().indexOf("衬衫"), shown.getSpanStart(red[0]));
+		assertMarked(0, "衬衫");
 
 		results.setSelection(19);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -89,6 +95,31 @@ public class SearchTest {
 		Set<String> ids = new HashSet<>();
 		for (int i = 0; i < 22; i++) ids.add(((JSONObject) results.getAdapter().getItem(i)).getString("goods_id"));
 		assertEquals(22, ids.size());
+
+		search("耳机");
+		waitForRows(1);
+	}
+
+	@Test
+	public void aSearchedWordShowsInTheHistoryOnTheNextOpeningSearchesAgainWhenTappedAndIsCleared() {
+		open();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_search_history_null).getVisibility());
+		search("耳机");
+		waitForRows(1);
+
+		open();
+		ListView history = screen.findViewById(R.id.lv_history_search);
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_show_history_list).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.tv_search_history_null).getVisibility());
+		assertEquals(1, history.getAdapter().getCount());
+		history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
+		waitForRows(1);
+		assertEquals("耳机", TestSupport.text(screen, R.id.et_search));
+
+		screen.findViewById(R.id.btn_clear_history).performClick();
+		assertEquals(View.GONE, screen.findViewById(R.id.rl_show_history_list).getVisibility());
+		open();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_search_history_null).getVisibility());
 	}
 
 	@Test
