@@ -292,6 +292,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 	 *            排序
 	 */
 	public void getGoodsList(String order, String sort) {
+		// 每次重新排序都从第一页起
+		this.currentPage = 1;
 
 		// With isFirstLoad still true the request carries no sort or order, so the server picks
 		// the default ordering. Only after the first successful response clears the flag do the
@@ -350,10 +352,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			if (!Utils.isEmpty(adapter)) {
 			}
 
-			// The next page is fetched only when scrolling stops with the last row of goodsList
-			// visible. For example, with 20 loaded items lastItem must be 19. currentPage runs
+			// The next page is fetched only when scrolling stops with the last row of the shown
+			// list visible. For example, with 20 loaded items lastItem must be 19. currentPage runs
 			// from 1 up to totalPage.
-			if (lastItem == goodsList.size() - 1 && isBottom) {
+			if (lastItem == view.getCount() - 1 && isBottom) {
 				// 查询下一页
 				if (this.currentPage < this.totalPage) {
 					this.currentPage++;
@@ -490,6 +492,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 					if (!Utils.isEmpty(data_str) && !"[]".equals(data_str)) {
 
 						JSONArray goodsListJson = JSON.parseArray(data_str);
+						// 新的第一页：翻页从这一页接着加，不留上一次排序的行
+						goodsList.clear();
+						salesList.clear();
+						priceList.clear();
 
 						// The arrow flags are set from the server's order so that the next tap
 						// toggles from the ordering actually shown. For example, order "ASC" sets

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +104,42 @@ public class GoodsListTest {
 		waitForRows(14);
 		assertEquals("纯棉格子衬衫", name(12)); // 120 sold
 		assertEquals("亚麻休闲衬衫", name(13)); // 10 sold
+	}
+
+	/** The rows shown: their prices go up (direction 1) or down (-1), and each goods shows once. */
+	private void assertSortedByPrice(int direction) {
+		Set<String> ids = new HashSet<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			JSONObject goods = (JSONObject) list.getAdapter().getItem(i);
+			assertTrue(goods.getString("goods_name"), ids.add(goods.getString("goods_id")));
+			if (i > 0) assertTrue(direction * (goods.getDoubleValue("price") - ((JSONObject) list.getAdapter().getItem(i - 1)).getDoubleValue("price")) > 0);
+		}
+	}
+
+	@Test
+	public void aSortedListLoadsItsOwnNextPagesAndAHeaderTapStartsAgainAtItsFirstPage() {
+		MoreGoods.add(21, 111, "格纹衬衫"); // 23 goods: three pages
+		open("111", "衬衫");
+		waitForRows(10);
+		scrollToEnd();
+		waitForRows(20);
+		screen.findViewById(R.id.ll_category_price).performClick();
+		TestSupport.waitFor("dearest first", () -> "亚麻休闲衬衫".equals(name(0)));
+		screen.findViewById(R.id.ll_category_price).performClick();
+		TestSupport.waitFor("cheapest first", () -> "格纹衬衫21".equals(name(0))); // 30 + 231 % 23 = 31.00
+		scrollToEnd();
+		waitForRows(20);
+		scrollToEnd();
+		waitForRows(23);
+		assertSortedByPrice(1);
+		scrollToEnd();
+		assertEquals("没有更多了哦", ShadowToast.getTextOfLatestToast());
+
+		screen.findViewById(R.id.ll_category_price).performClick();
+		TestSupport.waitFor("dearest first again", () -> "亚麻休闲衬衫".equals(name(0)));
+		scrollToEnd();
+		waitForRows(20);
+		assertSortedByPrice(-1);
 	}
 
 	@Test
