@@ -329,6 +329,7 @@ public class CarActivity extends BaseActivity implements OnClickListener,
      */
     private void initCarList(String carstr) {
         isUpdate = false;
+        totalNum = 0;
         Log.i("Car", carstr);
         JSONObject carObject = JSON.parseObject(carstr);
         String goods_list = carObject.getString("goods_list");
@@ -342,7 +343,6 @@ public class CarActivity extends BaseActivity implements OnClickListener,
             go_around.setVisibility(View.VISIBLE);
             payLayout.setVisibility(View.GONE);
         } else {
-            totalNum = 0;
             goodsList = JSON.parseArray(goods_array.toJSONString(),
                     Goods.class);
             if (!Utils.isEmpty(goods_array)) {
@@ -469,6 +469,7 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                     TextView tv_subtotal_price = (TextView) goodsView
                             .findViewById(R.id.tv_subtotal_price);
                     final int goodNum = store.getIntValue("quantity");
+                    totalNum += goodNum;
                     if (goodNum == 1) {
                         sub_num.setBackgroundResource(R.drawable.sub_normal);
                     }
@@ -524,6 +525,13 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                 // 显示总价和购买
                 showGoodTotalPriceAndPay(total);
             }
+        }
+        // 购物车标签上的件数
+        JdscActivity.ChangeNum(String.valueOf(totalNum));
+        if (totalNum > 0) {
+            JdscActivity.VisibleNum();
+        } else {
+            JdscActivity.InvisibleNum();
         }
 
 

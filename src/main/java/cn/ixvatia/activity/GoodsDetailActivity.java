@@ -722,8 +722,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				}
 				 
 				badge.setText(String.valueOf(quantity));
+				JdscActivity.ChangeNum(String.valueOf(quantity));
 				if (quantity!=0){
 					badge.show();
+					JdscActivity.VisibleNum();
 				}
 				ShowToastUtil.showToast(activity, "恭喜，该宝贝已添加到购物车");	
 				}else if (status==0) {

@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import cn.ixvatia.R;
 import cn.ixvatia.activity.GoodsDetailActivity;
+import cn.ixvatia.activity.JdscActivity;
 import cn.ixvatia.activity.LoginActivity;
 import cn.ixvatia.adapter.GoodsDetailAttributeAdapter;
 import cn.ixvatia.domain.GoodsAttrInfo;
@@ -702,8 +703,10 @@ public class SelectProducrtAttPopupWindowSpec2 extends PopupWindow{
 						GoodsDetailActivity.badge.setTextSize(9);
 					}
 					GoodsDetailActivity.badge.setText(String.valueOf(quantity));
+					JdscActivity.ChangeNum(String.valueOf(quantity));
 					if (quantity != 0) {
 						GoodsDetailActivity.badge.show();
+						JdscActivity.VisibleNum();
 					}
 					ShowToastUtil.showToast(mContext, "恭喜，该宝贝已添加到购物车");
 				}

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -79,7 +81,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void loginShowsTheUsersCartCountOnTheCartTab() {
+	public void theCartTabShowsTheCartCountAfterLoginAnAddFromTheDetailAndADeleteInTheCart() {
 		Map<String, Object> user = ShopServer.addUser("badge", "secret1", "badge@example.com");
 		Map<String, Object> item = new HashMap<String, Object>();
 		item.put("user_id", user.get("user_id"));
@@ -88,6 +90,17 @@ public class StartTest {
 		Tools.commonPostConnetion("http://shop.example/mobile/index.php?app=cart&act=add_to_cart", item);
 		JdscActivity main = TestSupport.login("badge", "secret1");
 		TestSupport.waitFor("the cart count", () -> "3".equals(JdscActivity.mRadioButton.getTextNum()));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.productnum).getVisibility());
+
+		TestSupport.detail("3").findViewById(R.id.tv_add_car).performClick();
+		TestSupport.waitFor("the count with the added goods", () -> "4".equals(JdscActivity.mRadioButton.getTextNum()));
+
+		main.findViewById(R.id.main_tab_car).performClick();
+		LinearLayout rows = main.getCurrentActivity().findViewById(R.id.store_goods_layout);
+		TestSupport.waitFor("the cart", () -> rows.getChildCount() == 4); // each goods row has a separator after it
+		rows.getChildAt(0).performLongClick(); // the 3 of goods 4
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_cancel_commit).performClick();
+		TestSupport.waitFor("the count after the delete", () -> "1".equals(JdscActivity.mRadioButton.getTextNum()));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.productnum).getVisibility());
 	}
 
