@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import cn.ixvatia.R;
 import cn.ixvatia.activity.LogisticsActivity;
-import cn.ixvatia.activity.NoPayOrderActivity;
 import cn.ixvatia.activity.OrderDetailActivity;
+import cn.ixvatia.activity.OrderPayActivity;
 import cn.ixvatia.util.Common;
 import cn.ixvatia.util.domain.OrderGoodsBean;
 import cn.ixvatia.util.domain.OrderItemBean;
@@ -75,10 +75,10 @@ public class NoPayAdapter extends BaseAdapter {
 			layout.addView(getGoodsView(goods, layout));
 		}
 
-		// 待付款的订单去待付款订单列表，已发货的订单去物流跟踪
+		// 待付款的订单去付款，已发货的订单去物流跟踪
 		if ("11".equals(bean.getStatus())) {
 			handle_order_layout.setVisibility(View.VISIBLE);
-			pay_btn.setText("待付款订单");
+			pay_btn.setText("去付款");
 		} else if ("30".equals(bean.getStatus())) {
 			handle_order_layout.setVisibility(View.VISIBLE);
 			pay_btn.setText("查看物流");
@@ -89,7 +89,14 @@ public class NoPayAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(mContext, "11".equals(bean.getStatus()) ? NoPayOrderActivity.class : LogisticsActivity.class);
+				intent.setClass(mContext, "11".equals(bean.getStatus()) ? OrderPayActivity.class : LogisticsActivity.class);
+				if ("11".equals(bean.getStatus())) {
+					// 与下单后去付款时 OrderSubmitActivity 给的一样
+					intent.putExtra("order_id", bean.getOrder_id());
+					intent.putExtra("order_sn", bean.getOrder_sn());
+					intent.putExtra("order_amount", bean.getOrder_amount());
+					intent.putExtra("store_name", bean.getSeller_name());
+				}
 				mContext.startActivity(intent);
 			}
 		});

@@ -31,9 +31,9 @@ import cn.ixvatia.TestSupport;
 import cn.ixvatia.activity.JdscActivity;
 import cn.ixvatia.activity.LogisticsActivity;
 import cn.ixvatia.activity.LogisticsDetailActivity;
-import cn.ixvatia.activity.NoPayOrderActivity;
 import cn.ixvatia.activity.OrderActivity;
 import cn.ixvatia.activity.OrderDetailActivity;
+import cn.ixvatia.activity.OrderPayActivity;
 import cn.ixvatia.util.domain.OrderItemBean;
 import shop.ShopServer;
 
@@ -176,27 +176,20 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void theUnpaidOrdersScreenListsThemAndOpensTheirDetail() {
+	public void anUnpaidOrdersRowOpensItsPaymentWhichStaysUnpaid() {
 		order(1, 11);
 		order(2, 20);
-		order(3, 11);
 		OrderActivity screen = openOrders();
-		waitForOrders("the orders", 3);
+		waitForOrders("the orders", 2);
 		ListView orders = ((PullToRefreshListView) screen.findViewById(R.id.order_list)).getRefreshableView();
-		row(orders, sn(1), R.id.order_sn).findViewById(R.id.pay_btn).performClick();
-		NoPayOrderActivity unpaid = TestSupport.next(screen, NoPayOrderActivity.class);
-		ListView list = unpaid.findViewById(R.id.nopayorderList);
-		TestSupport.waitFor("the unpaid orders", () -> list.getAdapter() != null);
-		assertEquals(2, list.getAdapter().getCount());
-		View first = row(list, sn(1), R.id.orderID);
-		assertEquals("等待支付", ((TextView) first.findViewById(R.id.state)).getText().toString());
-		row(list, sn(3), R.id.orderID);
-
-		list.performItemClick(first, list.indexOfChild(first), 0);
-		OrderDetailActivity detail = TestSupport.next(unpaid, OrderDetailActivity.class);
-		TextView orderNum = detail.findViewById(R.id.orderNum);
-		TestSupport.waitFor("the order", () -> sn(1).equals(orderNum.getText().toString()));
-		assertEquals("等待支付", ((TextView) detail.findViewById(R.id.status)).getText().toString());
+		TextView pay = row(orders, sn(1), R.id.order_sn).findViewById(R.id.pay_btn);
+		assertEquals("去付款", pay.getText().toString());
+		pay.performClick();
+		OrderPayActivity payment = TestSupport.next(screen, OrderPayActivity.class);
+		assertEquals(sn(1), TestSupport.text(payment, R.id.tv_order_sn));
+		assertEquals("¥239.00", TestSupport.text(payment, R.id.tv_order_amount));
+		payment.findViewById(R.id.alipay).performClick();
+		TestSupport.waitFor("the payment's answer", () -> payment.getString(R.string.pay_is_canceled).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

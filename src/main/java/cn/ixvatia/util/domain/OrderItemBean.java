@@ -45,6 +45,10 @@ public class OrderItemBean implements Serializable {
 		this.out_trade_sn = out_trade_sn;
 	}
 
+	public String getSeller_name() {
+		return seller_name;
+	}
+
 	public void setSeller_name(String seller_name) {
 		this.seller_name = seller_name;
 	}
