@@ -29,7 +29,7 @@ public class AllGoodsTest {
 		OrderSubmitActivity submit = Checkout.preview(0, new int[] { 1, 101, 1 }, new int[] { 2, 201, 2 });
 
 		submit.findViewById(R.id.rl_more_goods).performClick();
-		OrderGoodsSelectActivity all = Checkout.started(OrderGoodsSelectActivity.class);
+		OrderGoodsSelectActivity all = TestSupport.next(submit, OrderGoodsSelectActivity.class);
 		ListView list = (ListView) all.findViewById(R.id.listView);
 		waitFor("the goods", () -> list.getChildCount() == 2);
 		assertEquals("纯棉格子衬衫", TestSupport.text(list.getChildAt(0), R.id.tv_coupon_name));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -97,13 +96,6 @@ final class Checkout {
 		return (List<Map<String, Object>>) user.get("orders");
 	}
 
-	/** The activity the app started last, created as Android creates it. */
-	static <T extends Activity> T started(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	private static int requestCode;
 
 	/** The activity that `from` started for a result, created. */
@@ -131,7 +123,7 @@ final class Checkout {
 	static OrderSubmitActivity checkout(CarActivity car) {
 		car.findViewById(R.id.tv_buy).performClick();
 		TestSupport.waitFor("the order preview to open", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		OrderSubmitActivity submit = started(OrderSubmitActivity.class);
+		OrderSubmitActivity submit = TestSupport.next(car, OrderSubmitActivity.class);
 		TestSupport.waitFor("the order preview", () -> !text(submit, R.id.tv_goods_amount).isEmpty());
 		return submit;
 	}

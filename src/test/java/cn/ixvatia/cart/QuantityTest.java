@@ -52,7 +52,7 @@ public class QuantityTest {
 		CarActivity car = Checkout.cartOf(new int[] { 2, 201, 2 });
 
 		row(car, 0).findViewById(R.id.et_goods_num).performClick();
-		EditNumActivity edit = Checkout.started(EditNumActivity.class);
+		EditNumActivity edit = TestSupport.next(car, EditNumActivity.class);
 		assertEquals("￥118.0", text(edit, R.id.topay));
 		((EditText) edit.findViewById(R.id.edit_goods_num)).setText("5");
 		edit.findViewById(R.id.confirm_btn).performClick();

@@ -52,7 +52,7 @@ public class SubmitTest {
 
 		submit.findViewById(R.id.tv_submit_order).performClick();
 		waitFor("the pay screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		OrderPayActivity pay = Checkout.started(OrderPayActivity.class);
+		OrderPayActivity pay = TestSupport.next(submit, OrderPayActivity.class);
 		Map<String, Object> order = Checkout.orders().get(0);
 		assertEquals(order.get("order_sn"), text(pay, R.id.tv_order_sn));
 		assertEquals("¥239.00", text(pay, R.id.tv_order_amount));
