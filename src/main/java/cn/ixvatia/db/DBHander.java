@@ -96,13 +96,16 @@ public class DBHander {
 	 */
 	public void inserToTable(String tableName, Object object) {
 		// Writes through a SQL string built by Utils.converteToSQL, wrapped in a transaction that
-		// is always marked successful. This requires open() to have been called first, since db
+		// is ended even when the statement throws. This requires open() to have been called first, since db
 		// starts out null.
 		String sql = Utils.converteToSQL(tableName, object);
 		db.beginTransaction();
-		db.execSQL(sql, Utils.converteToArgs(object, null));
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		try {
+			db.execSQL(sql, Utils.converteToArgs(object, null));
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	/**
@@ -186,10 +189,14 @@ public class DBHander {
 		// trailing "and ", so {"id","name"} gives "id=? and name=? ".
 		andFilds = andFilds.substring(0, andFilds.length() - 4);
 		db.beginTransaction();
-		Cursor cursor = db.query(tableName,
-				filds.toArray(new String[filds.size()]), andFilds,
-				args.toArray(new String[args.size()]), null, null, null, null);
-		db.endTransaction();
+		Cursor cursor;
+		try {
+			cursor = db.query(tableName,
+					filds.toArray(new String[filds.size()]), andFilds,
+					args.toArray(new String[args.size()]), null, null, null, null);
+		} finally {
+			db.endTransaction();
+		}
 
 		while (cursor.moveToNext()) {
 			if (Utils.isEmpty(cursor))
@@ -267,10 +274,14 @@ public class DBHander {
 		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
 		andFilds = andFilds.substring(0, andFilds.length() - 4);
 		db.beginTransaction();
-		Cursor cursor = db.query(tableName,
-				filds.toArray(new String[filds.size()]), andFilds,
-				args.toArray(new String[args.size()]), null, null, null, andOrder);
-		db.endTransaction();
+		Cursor cursor;
+		try {
+			cursor = db.query(tableName,
+					filds.toArray(new String[filds.size()]), andFilds,
+					args.toArray(new String[args.size()]), null, null, null, andOrder);
+		} finally {
+			db.endTransaction();
+		}
 
 		while (cursor.moveToNext()) {
 			if (Utils.isEmpty(cursor))
@@ -341,10 +352,14 @@ public class DBHander {
 		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
 		andFilds = andFilds.substring(0, andFilds.length() - 4);
 		db.beginTransaction();
-		Cursor cursor = db.query(tableName,
-				filds.toArray(new String[filds.size()]), andFilds,
-				args.toArray(new String[args.size()]), null, null, null, "0,10");
-		db.endTransaction();
+		Cursor cursor;
+		try {
+			cursor = db.query(tableName,
+					filds.toArray(new String[filds.size()]), andFilds,
+					args.toArray(new String[args.size()]), null, null, null, "0,10");
+		} finally {
+			db.endTransaction();
+		}
 		while (cursor.moveToNext()) {
 			if (Utils.isEmpty(cursor))
 				continue;
@@ -415,10 +430,14 @@ public class DBHander {
 		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
 		andFilds = andFilds.substring(0, andFilds.length() - 4);
 		db.beginTransaction();
-		Cursor cursor = db.query(tableName,
-				filds.toArray(new String[filds.size()]), andFilds,
-				args.toArray(new String[args.size()]), null, null, null, andOrder);
-		db.endTransaction();
+		Cursor cursor;
+		try {
+			cursor = db.query(tableName,
+					filds.toArray(new String[filds.size()]), andFilds,
+					args.toArray(new String[args.size()]), null, null, null, andOrder);
+		} finally {
+			db.endTransaction();
+		}
 		while (cursor.moveToNext()) {
 			if (Utils.isEmpty(cursor))
 				continue;
@@ -501,8 +520,9 @@ public class DBHander {
 			cursor = db.query(tableName,
 					filds.toArray(new String[filds.size()]), andFilds,
 					args.toArray(new String[args.size()]), null, null, null, null);
+		} finally {
+			db.endTransaction();
 		}
-		db.endTransaction();
 
 		// Each row replaces tempMap, so only the last matching row survives, as the Javadoc says.
 		// With no matching row, tempMap stays null and null is handed to convertMapToObject.
@@ -1137,10 +1157,14 @@ public class DBHander {
 
 		andFilds = andFilds.substring(0, andFilds.length() - 4);
 		db.beginTransaction();
-		int value = db.update(tableName, newValuse, andFilds, args
-				.toArray(new String[args.size()]));
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		int value;
+		try {
+			value = db.update(tableName, newValuse, andFilds, args
+					.toArray(new String[args.size()]));
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 		return value;
 	}
 
@@ -1170,10 +1194,14 @@ public class DBHander {
 
 		andFilds = andFilds.substring(0, andFilds.length() - 4);
 		db.beginTransaction();
-		int value = db.update(tableName, newValuse, andFilds, args
-				.toArray(new String[args.size()]));
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		int value;
+		try {
+			value = db.update(tableName, newValuse, andFilds, args
+					.toArray(new String[args.size()]));
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 		return value;
 	}
 
@@ -1203,10 +1231,14 @@ public class DBHander {
 
 		andFilds = andFilds.substring(0, andFilds.length() - 4);
 		db.beginTransaction();
-		int value = db.delete(tableName, andFilds, args
-				.toArray(new String[args.size()]));
-		db.setTransactionSuccessful();
-		db.endTransaction();
+		int value;
+		try {
+			value = db.delete(tableName, andFilds, args
+					.toArray(new String[args.size()]));
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 		return value;
 	}
 

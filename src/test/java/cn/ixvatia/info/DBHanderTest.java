@@ -1,11 +1,16 @@
 package cn.ixvatia.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import java.util.List;
 
+import android.database.sqlite.SQLiteException;
+
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +55,24 @@ public class DBHanderTest {
 
 		assertEquals(1, db.remove(DBHander.TABLE_TP_REGION, key, twoKeys));
 		assertNull(db.querySingle(DBHander.TABLE_TP_REGION, (Object) key, twoKeys));
+		db.close();
+	}
+
+	@Test
+	public void aFailedStatementEndsItsTransaction() {
+		DBHander db = DBHander.getDBhanderInstance(RuntimeEnvironment.getApplication());
+		String[] key = { "region_id" };
+		// tp_goods is named but never created, so each write and query on it throws
+		for (ThrowingRunnable write : new ThrowingRunnable[] {
+				() -> db.inserToTable(DBHander.TABLE_TP_GOODS, new Region("11", "广州市", "1")),
+				() -> db.update(DBHander.TABLE_TP_GOODS, new Region("11", "广州市", "1"), key),
+				() -> db.remove(DBHander.TABLE_TP_GOODS, new Region("11", null, null), key),
+				() -> db.queryAll(DBHander.TABLE_TP_GOODS, (Object) new Region("11", null, null), key),
+				() -> db.querySingle(DBHander.TABLE_TP_GOODS, (Object) new Region("11", null, null), key) }) {
+			db.open();
+			assertThrows(SQLiteException.class, write);
+			assertFalse(db.open().inTransaction());
+		}
 		db.close();
 	}
 }
