@@ -37,13 +37,13 @@ public class PostConnection extends AsyncTask<Void, Void, ResponseInfo> {
 		if(progressBarStatus){
 			// 通知连接开始
 			Message msg = Message.obtain();
-			msg.what = 101;
+			msg.what = Constants2.Tags.CONNECTION_START_TAG;
 			mHandler.sendMessage(msg);
 			resp = Tools.commonPostConnetion(tempurl, this.params);
 			
 			// 通知连接结束
 			msg = Message.obtain();
-			msg.what = 102;
+			msg.what = Constants2.Tags.CONNECTION_FINISHED_TAG;
 			mHandler.sendMessage(msg);
 			return resp;
 		}else {

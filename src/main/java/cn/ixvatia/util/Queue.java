@@ -8,7 +8,7 @@ public final class Queue {
     private Queue(){
     	this.q=new Vector();;
     }
-    public static Queue instance(){
+    public static synchronized Queue instance(){
     	if(null == queue){
     		queue = new Queue();
     	}
@@ -30,7 +30,7 @@ public final class Queue {
                 }                 
             }  
             Object ret = q.lastElement();  
-            q.removeElement(ret);  
+            q.removeElementAt(q.size() - 1);  
             return ret;  
         }  
     }  
