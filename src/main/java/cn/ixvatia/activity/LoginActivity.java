@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 								UserInfo.getInstance().setUserId(userId);
 								edit.putBoolean("isLogin", true);
 								edit.putString("userName", (String) paramMap.get("username"));
-								edit.putString("password", (String) paramMap.get("password"));
+								edit.remove("password");
 								edit.putString("user_id", userId);
 								edit.commit();
 								if (fromDetail) {

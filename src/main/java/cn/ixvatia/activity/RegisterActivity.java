@@ -112,7 +112,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					SharedPreferences.Editor edit = sp.edit();
 					edit.putBoolean("isLogin", true);
 					edit.putString("userName", name);
-					edit.putString("password", password);
+					edit.remove("password");
 					edit.putString("user_id", userId);
 					edit.commit();
 

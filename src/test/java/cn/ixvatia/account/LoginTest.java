@@ -36,6 +36,7 @@ public class LoginTest {
 		SharedPreferences sp = main.getSharedPreferences("userinfo", 0);
 		assertTrue(sp.getBoolean("isLogin", false));
 		assertEquals("wangxiao", sp.getString("userName", null));
+		assertFalse(sp.contains("password"));
 		assertEquals(ShopServer.userByName("wangxiao").get("user_id"), sp.getString("user_id", null));
 		assertEquals("buy", JdscActivity.tabHost.getCurrentTabTag());
 		TextView name = main.getCurrentActivity().findViewById(R.id.user_name);

@@ -1,6 +1,7 @@
 package cn.ixvatia.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,7 @@ public class RegisterTest {
 		assertEquals(user.get("user_id"), UserInfo.getInstance().getUserId());
 		SharedPreferences sp = main.getSharedPreferences("userinfo", 0);
 		assertEquals(user.get("user_id"), sp.getString("user_id", null));
+		assertFalse(sp.contains("password"));
 		assertEquals("buy", JdscActivity.tabHost.getCurrentTabTag());
 
 		// the name is taken now: the server's message shows
