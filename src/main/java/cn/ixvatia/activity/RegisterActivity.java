@@ -93,6 +93,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			switch (msg.what)
 			{
 			case 37:
+				if (Utils.isEmpty(content))
+				{
+					ShowToastUtil.showToast(activity, "网络错误，请重试");
+					break;
+				}
 				JSONObject object = JSON.parseObject(content);
 				msg_str = object.getString("msg");
 				String status = object.getString("status");
