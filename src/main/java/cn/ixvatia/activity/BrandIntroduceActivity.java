@@ -16,6 +16,7 @@ import cn.ixvatia.util.Tools;
 import cn.ixvatia.util.domain.ResponseInfo;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 品牌介绍
@@ -64,7 +65,11 @@ public class BrandIntroduceActivity extends BaseActivity implements View.OnClick
 				progressBar.setVisibility(View.GONE);
 			    ResponseInfo resp = (ResponseInfo) msg.obj;
 			    String ret= resp.getContent();
-				String webContent = JSON.parseObject(ret).getJSONObject("data").getString("brand_introduce");
+				JSONObject dataObj = JSON.isValidObject(ret) ? JSON.parseObject(ret).getJSONObject("data") : null;
+				if (dataObj == null) {
+					return;
+				}
+				String webContent = dataObj.getString("brand_introduce");
 			    switch (msg.what) {	
 		        case 34:
 		            String strUrl =  "<html> \n" +  

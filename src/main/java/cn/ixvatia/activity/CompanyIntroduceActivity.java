@@ -67,8 +67,11 @@ public class CompanyIntroduceActivity extends BaseActivity implements View.OnCli
 				super.handleMessage(msg);
 				progressBar.setVisibility(View.GONE);
 				String ret = (String) msg.obj;
-				JSONObject jsonObject = JSON.parseObject(ret);
+				JSONObject jsonObject = JSON.isValidObject(ret) ? JSON.parseObject(ret) : new JSONObject();
 				JSONObject dataObj = jsonObject.getJSONObject("data");
+				if (dataObj == null) {
+					return;
+				}
 				String webContent=dataObj.getString("company_info");
 				switch (msg.what) {
 				case 34:

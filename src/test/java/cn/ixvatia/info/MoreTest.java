@@ -1,17 +1,20 @@
 package cn.ixvatia.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.ixvatia.R;
@@ -20,6 +23,7 @@ import cn.ixvatia.activity.BrandIntroduceActivity;
 import cn.ixvatia.activity.CompanyIntroduceActivity;
 import cn.ixvatia.activity.JdscActivity;
 import cn.ixvatia.activity.MoreActivity;
+import shop.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
@@ -55,5 +59,15 @@ public class MoreTest {
 		more.findViewById(R.id.about_view).performClick();
 		BrandIntroduceActivity brand = TestSupport.next(more, BrandIntroduceActivity.class);
 		assertTrue(page(brand).contains("<p>自有品牌“木棉”，坚持天然面料与简约设计。</p>"));
+	}
+
+	@Test
+	public void aFailedBrandRequestLeavesThePageEmpty() {
+		ShopServer.data.remove("brand"); // the server then fails the request
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		more.findViewById(R.id.about_view).performClick();
+		BrandIntroduceActivity brand = TestSupport.next(more, BrandIntroduceActivity.class);
+		TestSupport.waitFor("the reply", () -> brand.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+		assertNull(shadowOf((WebView) brand.findViewById(R.id.webview)).getLastLoadDataWithBaseURL());
 	}
 }
