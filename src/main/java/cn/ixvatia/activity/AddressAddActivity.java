@@ -194,8 +194,8 @@ public class AddressAddActivity extends BaseActivity implements View.OnClickList
 			switch (msg.what) {
 			case 103:
 				dialog.dismiss();
-				object = JSON.parseObject(data);
-				if (object.getString("status").equals("1")) {
+				object = JSON.isValidObject(data) ? JSON.parseObject(data) : new JSONObject();
+				if ("1".equals(object.getString("status"))) {
 					if ("isOrderSumbit".equals(isFrom)) {
 						Intent order_submit_order = new Intent(AddressAddActivity.this, OrderSubmitActivity.class);
 						startActivity(order_submit_order);

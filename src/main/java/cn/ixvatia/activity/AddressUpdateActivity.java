@@ -172,10 +172,10 @@ public class AddressUpdateActivity extends BaseActivity implements View.OnClickL
             switch (msg.what) {
                 case 106:
                     dialog.dismiss();
-                    JSONObject address_obj = JSON.parseObject(str);
+                    JSONObject address_obj = JSON.isValidObject(str) ? JSON.parseObject(str) : new JSONObject();
                     String status = address_obj.getString("status");
                     String message = address_obj.getString("msg");
-                    if (status.equals("1")) {
+                    if ("1".equals(status)) {
                         finish();
                     } else {
                         ShowToastUtil.showToast(activity, message);

@@ -37,7 +37,7 @@ public class OrderAddressSelectActivity extends BaseActivity {
 	private RelativeLayout rl_back;
 	private TextView submit_btn;
 	private TextView title;
-	private static Handler mHandler;
+	private Handler mHandler;
 	private FinalHttp http;
 	private ListViewAdapter adapter;
 	private ProgressBar progressBar;
@@ -88,6 +88,9 @@ public class OrderAddressSelectActivity extends BaseActivity {
 					progressBar.setVisibility(View.GONE);
 					ResponseInfo resp = (ResponseInfo) msg.obj;
 					String str = resp.getContent();
+					if (!JSON.isValidObject(str)) {
+						return;
+					}
 					JSONObject obj = JSON.parseObject(str);
 					data_str = obj.getString("data");
 					if (Utils.isEmpty(data_str) || "[]".equals(data_str)) {
@@ -126,7 +129,7 @@ public class OrderAddressSelectActivity extends BaseActivity {
 	/**
 	 * 异步获取地址列表
 	 */
-	public static void getAddressList() {
+	public void getAddressList() {
 		new Thread(new Runnable() {
 			public void run() {
 				ResponseInfo resp = Tools.commongetConnetion("http://mall.example/mobile/index.php?app=user&act=get_address_list&user_id="
