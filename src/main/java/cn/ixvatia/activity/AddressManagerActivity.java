@@ -93,7 +93,7 @@ public class AddressManagerActivity extends BaseActivity {
                     ResponseInfo resp = (ResponseInfo) msg.obj;
                     String str = resp.getContent();
 
-                    if (Utils.isEmpty(str)) {
+                    if (!JSON.isValidObject(str)) {
                         return;
                     }
 
