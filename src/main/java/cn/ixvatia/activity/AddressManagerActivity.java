@@ -10,6 +10,7 @@ import android.view.ContextMenu;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -196,6 +197,7 @@ public class AddressManagerActivity extends BaseActivity {
     public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case Menu.FIRST:
+                addr_id = ((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).targetView.getId(); // 行的id即addr_id
                 deleteAddress(addr_id);
                 break;
 
