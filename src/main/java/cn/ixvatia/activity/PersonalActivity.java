@@ -321,7 +321,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 					uri = data.getData();
 				} else {
 					SharedPreferences mSharedPreferences = getSharedPreferences(
-							"temp", Context.MODE_WORLD_WRITEABLE);
+							"temp", Context.MODE_PRIVATE);
 					String fileName = mSharedPreferences.getString("tempName",
 							"");
 					File temp = new File(Environment
@@ -432,6 +432,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 			bos = new BufferedOutputStream(fos);
 
 			bos.write(buffer);
+			bos.flush();
 
 			new Thread(uploadImageRunnable).start();
 
@@ -475,6 +476,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 			String fileName = mSharedPreferences.getString("tempName", "");
 			Map<String, String> params = new HashMap<String, String>();
 			Map<String, File> files = new HashMap<String, File>();
+			resultStr = null;
 			try {
 				URL url = new URL(uploadUrl);
 				params = new HashMap<String, String>();
@@ -541,6 +543,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					ShowToastUtil.showToast(PersonalActivity.this, "上传头像失败");
 				}
 				break;
 			}
