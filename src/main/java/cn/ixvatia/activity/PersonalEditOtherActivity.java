@@ -118,6 +118,7 @@ public class PersonalEditOtherActivity extends BaseActivity implements View.OnCl
 
 			@Override
 			public void afterTextChanged(Editable s) {
+				editMessage = s.toString();
 				if (et_edit_info.getText().toString().length()>0) {
 					iv_personal_delete.setVisibility(View.VISIBLE);
 				}				
