@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -231,7 +232,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 				int height) {
 			Log.i("TAG", "执行surfaceChanged");
 			// This needs the camera that surfaceCreated opened. The parameters are changed here
-			// but never passed back with setParameters, so the camera does not get them.
+			// and passed back with setParameters before the preview starts.
 			myParameters = camera.getParameters();
 			Log.i("TAG", "surfacewidth-->" + width + "surfaceheight-->"
 					+ height);
@@ -241,6 +242,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 				myParameters.setPictureFormat(ImageFormat.JPEG);
 				myParameters.setRotation(getPreviewDegree(CameraActivity.this));
 				myParameters.setPictureSize(size.width, size.height);
+				camera.setParameters(myParameters);
 				Log.i("TAG", "size.width-->" + width + "size.height-->" + height);
 				camera.startPreview();
 				// Starts one focus pass as soon as the preview runs. The timer only asks for one
@@ -445,8 +447,18 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 							+ bm.getHeight());
 					Matrix cameramatrix = new Matrix();
 					cameramatrix.reset();
-					// Picked images are always turned 270 degrees, whatever orientation they have.
-					cameramatrix.setRotate(270);
+					// Picked images are turned by the orientation the media store holds for them, 0
+					// without one.
+					int orientation = 0;
+					Cursor cursor = resolver.query(originalUri,
+							new String[] { MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null);
+					if (cursor != null) {
+						if (cursor.moveToFirst()) {
+							orientation = cursor.getInt(0);
+						}
+						cursor.close();
+					}
+					cameramatrix.setRotate(orientation);
 					camerabit = Bitmap.createBitmap(camerabit, 0, 0,
 							camerabit.getWidth(), camerabit.getHeight(),
 							cameramatrix, true);
@@ -483,6 +495,11 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 				cameraPreview.setVisibility(View.VISIBLE);
 				pictureimage.setVisibility(View.GONE);
 				camera = Camera.open();
+				try {
+					camera.setPreviewDisplay(previewHolder);
+				} catch (IOException e) {
+					Log.e(TAG, "Exception in setPreviewDisplay()", e);
+				}
 				camera.startPreview();
 			}
 		
@@ -609,9 +626,13 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 	class CameraTimerTask extends TimerTask {
 		@Override
 		public void run() {
-			if (camera != null) {
-				camera.autoFocus(mAutoFocusCallback);
-			}
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (camera != null) {
+						camera.autoFocus(mAutoFocusCallback);
+					}
+				}
+			});
 		}
 	}
 	private Handler mHandler;

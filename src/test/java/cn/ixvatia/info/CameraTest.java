@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.time.Duration;
 import java.util.List;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +68,20 @@ public class CameraTest {
 		assertEquals(1, inserts.size());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
 		assertEquals(View.VISIBLE, camera.findViewById(R.id.befortakepicture).getVisibility());
+	}
+
+	@Test
+	public void anUprightPictureFromTheGalleryIsShownUpright() {
+		Intent intent = new Intent().putExtra("productId", "1");
+		CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+		camera.findViewById(R.id.choosebutton).performClick();
+		Intent pick = shadowOf(camera).getNextStartedActivity();
+		Uri photo = Uri.parse("content://media/external/images/media/7");
+		ShadowBitmapFactory.provideWidthAndHeightHints(photo, 300, 400);
+		shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+		Bitmap shown = ((BitmapDrawable) ((ImageView) camera.findViewById(R.id.pictureimage)).getDrawable()).getBitmap();
+		assertEquals(300, shown.getWidth());
+		assertEquals(400, shown.getHeight());
 	}
 
 	@Test
