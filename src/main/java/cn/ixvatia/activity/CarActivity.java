@@ -432,7 +432,7 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                             deleteCarDailog.setView(viewDelDlg,
                                     0, 0, 0, 0);
                             deleteCarDailog.show();
-                            return false;
+                            return true;
                         }
                     });
 

@@ -9,6 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +48,8 @@ public class DeleteTest {
 		CarActivity car = Robolectric.buildActivity(CarActivity.class, intent).setup().get();
 		waitFor("the cart", () -> Checkout.rows(car) == 2);
 
-		row(car, 0).performLongClick();
+		longPress(row(car, 0));
+		assertNull("a screen opened over the dialog", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.findViewById(R.id.btn_cancel_commit).performClick();
 		waitFor("the removal", () -> Checkout.rows(car) == 1);
@@ -55,5 +62,14 @@ public class DeleteTest {
 		Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(GoodsDetailActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals("2", BaseApplication.getInstance().getGoodsId());
+	}
+
+	/** A finger held on the view past the long-press time, then lifted. */
+	private static void longPress(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
