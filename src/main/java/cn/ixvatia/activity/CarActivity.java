@@ -136,7 +136,7 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                 progressBar.setVisibility(View.GONE);
                 switch (msg.what) {
                     case 100:// 获取商品列表
-                        if (isUpdate) {
+                        if (msg.obj instanceof String) {
                             String str = (String) msg.obj;
                             if (!Utils.isEmpty(str)) {
                                 initCarList(str);
