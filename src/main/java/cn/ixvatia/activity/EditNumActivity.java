@@ -133,7 +133,13 @@ public class EditNumActivity extends BaseActivity {
                 dialog = ProgressDialog.show(activity, ResourceTree.treeMap.get("public_request_dialog_title_tip"),
                         ResourceTree.treeMap.get("public_request_dialog_wait_tip"));
                 dialog.setCancelable(true);
-                int editNum = Integer.parseInt(edit_goods_num.getText().toString());
+                int editNum;
+                try {
+                    editNum = Integer.parseInt(edit_goods_num.getText().toString());
+                } catch (NumberFormatException e) {
+                    dialog.dismiss();
+                    return;
+                }
                 String url = "http://shop.example/mobile/index.php?" + "app=cart&act=update_cart" + "&user_id="
                         + UserInfo.getInstance().getUserId() + "&shopping_id=" + shopping_id + "&goods_id=" + goods_id + "&quantity=" + editNum;
                 Log.i("EditNumActivity",url);

@@ -5,6 +5,7 @@ import static cn.ixvatia.cart.Checkout.cartItem;
 import static cn.ixvatia.cart.Checkout.row;
 import static cn.ixvatia.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.EditText;
 
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixvatia.R;
@@ -19,7 +21,7 @@ import cn.ixvatia.TestSupport;
 import cn.ixvatia.activity.CarActivity;
 import cn.ixvatia.activity.EditNumActivity;
 
-/** Changing a cart item's quantity: − and +, more than the stock, and the quantity popup. */
+/** Changing a cart item's quantity: − and +, more than the stock, and the quantity popup (where an empty field sends nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class QuantityTest {
 
@@ -54,7 +56,12 @@ public class QuantityTest {
 		row(car, 0).findViewById(R.id.et_goods_num).performClick();
 		EditNumActivity edit = TestSupport.next(car, EditNumActivity.class);
 		assertEquals("￥118.0", text(edit, R.id.topay));
-		((EditText) edit.findViewById(R.id.edit_goods_num)).setText("5");
+		EditText field = edit.findViewById(R.id.edit_goods_num);
+		field.setText("");
+		edit.findViewById(R.id.confirm_btn).performClick();
+		assertFalse(edit.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		field.setText("5");
 		edit.findViewById(R.id.confirm_btn).performClick();
 		waitFor("the change", edit::isFinishing);
 		assertEquals("修改宝贝数量成功", ShadowToast.getTextOfLatestToast());
