@@ -124,6 +124,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 							if(Utils.isEmpty(totalStr)||"[]".equals(totalStr)||"".equals(totalStr)){
 								rl_order_null.setVisibility(View.VISIBLE);
 								list_layout.setVisibility(View.GONE);
+								mPullRefreshListView.onRefreshComplete();
 								return ;
 							}
 							JSONObject totalObj=JSON.parseObject(totalStr);
@@ -175,12 +176,11 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 									}
 									
 									adapter.notifyDataSetChanged();
-									
-									mPullRefreshListView.onRefreshComplete();
 								}
 							}
 						}
 					}
+					mPullRefreshListView.onRefreshComplete();
 					break;
 
 				case REFRESH_COMPLITE:
@@ -277,6 +277,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
 			super.onFailure(t, errorNo, strMsg);
 			progressBar.setVisibility(View.GONE);
+			mPullRefreshListView.onRefreshComplete();
+			if(page>1) page--;
 			if(Tools.isNetworkConnected(OrderActivity.this)){
 				ShowToastUtil.showToast(OrderActivity.this, "出错了，请重试");
 			}else{

@@ -1,6 +1,7 @@
 package cn.ixvatia.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.ixvatia.R;
 import cn.ixvatia.TestSupport;
@@ -152,6 +154,21 @@ public class OrdersTest {
 		assertEquals(View.VISIBLE, OrderActivity.list_layout.getVisibility());
 		pullUp(screen);
 		waitForOrders("all orders' second page again", 13);
+	}
+
+	@Test
+	public void aPullThatFailsEndsAndTheNextPullLoadsThatPage() {
+		for (int id = 1; id <= 11; id++) order(id, 11);
+		OrderActivity screen = openOrders();
+		waitForOrders("the first page", 10);
+		Map<String, Object> routes = ReflectionHelpers.getStaticField(ShopServer.class, "ROUTES");
+		Object orderList = routes.remove("user/get_order_list"); // the server fails the next request
+		pullUp(screen);
+		TestSupport.waitFor("the failure", () -> "出错了，请重试".equals(ShadowToast.getTextOfLatestToast()));
+		routes.put("user/get_order_list", orderList);
+		assertFalse(((PullToRefreshListView) screen.findViewById(R.id.order_list)).isRefreshing());
+		pullUp(screen);
+		waitForOrders("the second page", 11);
 	}
 
 	@Test
