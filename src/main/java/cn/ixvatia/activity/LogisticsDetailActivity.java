@@ -116,6 +116,7 @@ public class LogisticsDetailActivity extends BaseActivity implements View.OnClic
 		
 		if (code==null) {
 			ShowToastUtil.showToast(this, "没有找到详细物流");
+			progressBar.setVisibility(View.GONE);
 		} else {
 			mThread.start();
 		}
@@ -137,16 +138,19 @@ public class LogisticsDetailActivity extends BaseActivity implements View.OnClic
 		String out = "";
 		URL url = new URL(strurl);
 		InputStream is = url.openStream();
-
-		BufferedReader br = new BufferedReader(new InputStreamReader(is,
-				"UTF-8"));
-		while (true) {
-			String line = br.readLine();
-			if (line == null) {
-				break;
+		try {
+			BufferedReader br = new BufferedReader(new InputStreamReader(is,
+					"UTF-8"));
+			while (true) {
+				String line = br.readLine();
+				if (line == null) {
+					break;
+				}
+				out += line;
 			}
-			out += line;
+			return out;
+		} finally {
+			is.close();
 		}
-		return out;
 	}
 }
