@@ -159,9 +159,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 		progressBar.setVisibility(View.VISIBLE);
 
 		// Every resume reloads from page 1 using the shared category id, so the list is fully
-		// refreshed whenever the screen returns to the foreground.
+		// refreshed whenever the screen returns to the foreground, in the default order that its
+		// next pages then keep.
 		this.cate_id = Common.PUBLIC_ID;
 		this.currentPage = 1;
+		this.isSortOrder = "";
+		this.isSortType = "";
 
 		clearAdapter();
 
@@ -276,10 +279,11 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 		// clear.
 		if (!Utils.isEmpty(adapter)) {
 			JSONArray array = adapter.getList();
-			// The adapter's own array is emptied in place and set back on the adapter. No change
-			// notification is sent here.
+			// The adapter's own array is emptied in place and set back on the adapter, and the list
+			// is told, so a scroll or layout before the new page arrives asks for no row that is gone.
 			array.clear();
 			adapter.setList(array);
+			adapter.notifyDataSetChanged();
 		}
 	}
 

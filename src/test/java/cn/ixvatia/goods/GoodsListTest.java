@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixvatia.R;
@@ -32,6 +33,7 @@ import cn.ixvatia.util.domain.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListTest {
+	private ActivityController<GoodsListActivity> controller;
 	private GoodsListActivity screen;
 	private ListView list;
 
@@ -45,7 +47,8 @@ public class GoodsListTest {
 	private void open(String cateId, String name) {
 		Common.PUBLIC_ID = cateId;
 		Intent intent = new Intent().putExtra("categoryName", name);
-		screen = Robolectric.buildActivity(GoodsListActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(GoodsListActivity.class, intent).setup();
+		screen = controller.get();
 		list = screen.findViewById(R.id.listView);
 	}
 
@@ -104,6 +107,22 @@ public class GoodsListTest {
 		waitForRows(14);
 		assertEquals("纯棉格子衬衫", name(12)); // 120 sold
 		assertEquals("亚麻休闲衬衫", name(13)); // 10 sold
+	}
+
+	@Test
+	public void aResumedListShowsItsFirstPageAgainAndItsNextPageInTheSameOrder() {
+		MoreGoods.add(12, 111, "格纹衬衫");
+		open("111", "衬衫");
+		waitForRows(10);
+		screen.findViewById(R.id.ll_category_price).performClick();
+		TestSupport.waitFor("dearest first", () -> "亚麻休闲衬衫".equals(name(0)));
+		controller.pause().resume();
+		list.scrollListBy(list.getHeight()); // a scroll before the reloaded page arrives
+		waitForRows(10);
+		assertEquals("格纹衬衫12", name(0));
+		scrollToEnd();
+		waitForRows(14);
+		assertEquals("纯棉格子衬衫", name(13));
 	}
 
 	/** The rows shown: their prices go up (direction 1) or down (-1), and each goods shows once. */
