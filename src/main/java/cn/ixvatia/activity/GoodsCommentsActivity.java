@@ -48,7 +48,7 @@ public class GoodsCommentsActivity extends BaseActivity implements
 	private String goodsId;
 	/**
 	 * Next-page requests increment this before sending, so the first scroll load asks for page 2;
-	 * it is never reset, even when onResume reloads the first page.
+	 * a first page (onResume reloads it) sets it back to 1.
 	 */
 	private int page = 1;
 	/**
@@ -107,7 +107,9 @@ public class GoodsCommentsActivity extends BaseActivity implements
 						} else {
 							// Rows are copied into commentList so the scroll check and later pages
 							// see the running total, but the adapter below is given goodsComments,
-							// not commentList.
+							// not commentList. A first page starts the list and the paging again.
+							commentList.clear();
+							page = 1;
 							for (int i = 0; i < goodsComments.size(); i++) {
 								commentList.add(goodsComments.getJSONObject(i));
 							}

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ixvatia.R;
@@ -68,7 +69,8 @@ public class ImagesCommentsHistoryTest {
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(GoodsCommentsActivity.class.getName(), intent.getComponent().getClassName());
 
-		GoodsCommentsActivity comments = Robolectric.buildActivity(GoodsCommentsActivity.class, intent).setup().get();
+		ActivityController<GoodsCommentsActivity> screen = Robolectric.buildActivity(GoodsCommentsActivity.class, intent).setup();
+		GoodsCommentsActivity comments = screen.get();
 		ListView list = comments.findViewById(R.id.listView);
 		TestSupport.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		View row = list.getAdapter().getView(0, null, list);
@@ -80,6 +82,12 @@ public class ImagesCommentsHistoryTest {
 		assertEquals("老李", TestSupport.text(list.getAdapter().getView(2, null, list), R.id.msg_from));
 		scrollToEnd(comments, list);
 		TestSupport.waitFor("the end", () -> "已全部加载完成".equals(ShadowToast.getTextOfLatestToast()));
+
+		screen.pause().resume(); // back on the screen: the first page, then the second again
+		TestSupport.waitFor("the first page again", () -> list.getAdapter().getCount() == 2);
+		scrollToEnd(comments, list);
+		TestSupport.waitFor("the second page again", () -> list.getAdapter().getCount() == 3);
+		assertEquals("老李", TestSupport.text(list.getAdapter().getView(2, null, list), R.id.msg_from));
 
 		comments.findViewById(R.id.rl_back).performClick();
 		assertTrue(comments.isFinishing());
