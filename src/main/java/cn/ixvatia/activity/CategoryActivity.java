@@ -381,7 +381,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 			} 
 			progressBar.setVisibility(View.GONE);
 			initFirstList(jsonObj);
-			firstMenuSet();
+			if (!Utils.isEmpty(firstList)) {
+				firstMenuSet();
+			}
 		}
 	}
 }

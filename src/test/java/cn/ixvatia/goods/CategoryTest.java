@@ -1,6 +1,7 @@
 package cn.ixvatia.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import cn.ixvatia.activity.GoodsListActivity;
 import cn.ixvatia.activity.JdscActivity;
 import cn.ixvatia.util.Common;
 import cn.ixvatia.util.domain.UserInfo;
+import shop.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
@@ -65,6 +69,14 @@ public class CategoryTest {
 		assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("112", Common.PUBLIC_ID);
 		assertEquals("服装", list.getStringExtra("categoryName"));
+	}
+
+	@Test
+	public void noCategoriesLeaveTheTreeEmpty() {
+		((List<?>) ShopServer.data.get("categories")).clear();
+		CategoryActivity empty = Robolectric.buildActivity(CategoryActivity.class, new Intent(main, CategoryActivity.class)).setup().get();
+		TestSupport.waitFor("the answer", () -> empty.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+		assertNull(((ExpandableListView) empty.findViewById(R.id.elv_category)).getExpandableListAdapter());
 	}
 
 	@Test
