@@ -56,6 +56,10 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 				ResponseInfo resp = (ResponseInfo) msg.obj;
 				String str = resp.getContent();
 				JSONObject jsonObject = JSON.parseObject(str);
+				if (jsonObject == null) {// 请求失败时内容为""
+					ShowToastUtil.showToast(mContext, resourceTree.getValue("public_request_exception_tip"));
+					return;
+				}
 				String data_str = jsonObject.getString("data");
 				if(Utils.isEmpty(data_str)){
 					ShowToastUtil.showToast(mContext, R.string.no_coupon);

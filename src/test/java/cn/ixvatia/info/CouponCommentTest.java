@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.ixvatia.R;
 import cn.ixvatia.TestSupport;
@@ -79,6 +80,16 @@ public class CouponCommentTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("0", text(row, R.id.use_num));
 		assertEquals("无效", text(row, R.id.valid));
+	}
+
+	@Test
+	public void aFailedCouponRequestSaysSo() {
+		MoreActivity more = more(TestSupport.login("coupon03", "secret1"));
+		ShopServer.data.remove("coupons"); // the server fails on the request (HTTP 500)
+		more.findViewById(R.id.more_page_row1).performClick();
+		CouponActivity coupons = TestSupport.next(more, CouponActivity.class);
+		TestSupport.waitFor("the failure", () -> coupons.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+		assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
