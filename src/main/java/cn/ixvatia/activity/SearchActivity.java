@@ -296,7 +296,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private void doSearch() {
 		goodsList.clear();
 		// goodsList is cleared before the empty check, so an empty keyword also empties the
-		// backing list.
+		// backing list; the list is told, so a scroll asks for no row that is gone.
+		if (!Utils.isEmpty(adapter)) {
+			adapter.notifyDataSetChanged();
+		}
 		keyword = String.valueOf(et_search.getText());
 		if(Utils.isEmpty(keyword.toString())){
 			Toast.makeText(getApplicationContext(), "关键字不能为空", Toast.LENGTH_SHORT).show();

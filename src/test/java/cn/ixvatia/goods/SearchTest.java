@@ -96,6 +96,9 @@ public class SearchTest {
 		for (int i = 0; i < 22; i++) ids.add(((JSONObject) results.getAdapter().getItem(i)).getString("goods_id"));
 		assertEquals(22, ids.size());
 
+		search("雨伞");
+		TestSupport.waitFor("no match", () -> "没有搜索到商品".equals(ShadowToast.getTextOfLatestToast()));
+		results.scrollListBy(results.getHeight()); // no row of the earlier search is asked for
 		search("耳机");
 		waitForRows(1);
 	}
