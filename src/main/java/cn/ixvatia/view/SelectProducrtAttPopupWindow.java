@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -117,6 +118,7 @@ public class SelectProducrtAttPopupWindow extends PopupWindow {
 
         attsList = list;
         mGoods_id = goods_id;
+        this.totalStock = totalStock;
         mDefault_image = default_image;
         mHeader_layout = header_layout;
         mIs_Buy_Now = Is_Buy_Now;
@@ -299,12 +301,12 @@ public class SelectProducrtAttPopupWindow extends PopupWindow {
                 int isTwoRepy = 0;
 
                 for (int j = i + 1; j < attsList.size(); j++) {//添加前，和后面的项匹配，有多个相同的值的话，数值过滤
-                    if (attrOne.equals(attsList.get(j).getSpec_1())) {
+                    if (TextUtils.equals(attrOne, attsList.get(j).getSpec_1())) {
                         isOneRepy++;
                     }
                 }
                 //判断属性不为空，并且值过滤
-                if (!Utils.isEmpty(attrOne) || !"".equals(attrOne)) {
+                if (!Utils.isEmpty(attrOne) && !"".equals(attrOne)) {
                     if (isOneRepy == 0) {
                         attribute_ones.add(attsList.get(i).getSpec_1());
                     }
@@ -313,12 +315,12 @@ public class SelectProducrtAttPopupWindow extends PopupWindow {
                 String attrTwo = attsList.get(i).getSpec_2();
 
                 for (int k = i + 1; k < attsList.size(); k++) {//添加前，和后面的项匹配，有多个相同的值的话，数值过滤
-                    if (attrTwo.equals(attsList.get(k).getSpec_2())) {
+                    if (TextUtils.equals(attrTwo, attsList.get(k).getSpec_2())) {
                         isTwoRepy++;
                     }
                 }
                 //判断属性不为空，并且值过滤
-                if (!Utils.isEmpty(attrTwo) || !"".equals(attrTwo)) {
+                if (!Utils.isEmpty(attrTwo) && !"".equals(attrTwo)) {
                     if (isTwoRepy == 0) {
                         attribute_tows.add(attsList.get(i).getSpec_2());
                     }
@@ -431,12 +433,16 @@ public class SelectProducrtAttPopupWindow extends PopupWindow {
      * 设置该产品可有的颜色尺码属性默认选择  第一项
      */
     private void setAttrDefaultSection() {
-        // 获取当前价格的颜色库存等信息
-        String price = attsList.get(att_one_index).getBuy_price();
-        String stock = attsList.get(att_one_index).getStock();
-        goods_price.setText("￥ " + price);
-        this.stock.setText(" 库存  " + stock);
-        select_spec_id = attsList.get(att_one_index).getSpec_id();
+        // 获取当前所选属性组合的价格、库存等信息; 没有这个组合时不带规格
+        select_spec_id = "";
+        for (GoodsAttrInfo info : attsList) {
+            if ((attribute_ones.isEmpty() || attribute_ones.get(att_one_index).equals(info.getSpec_1()))
+                    && (attribute_tows.isEmpty() || attribute_tows.get(att_two_index).equals(info.getSpec_2()))) {
+                goods_price.setText("￥ " + info.getBuy_price());
+                this.stock.setText(" 库存  " + info.getStock());
+                select_spec_id = info.getSpec_id();
+            }
+        }
     }
 
 

@@ -230,6 +230,7 @@ public class SelectProducrtAttPopupWindowSpec2 extends PopupWindow{
 						String spec1 = one_view_selected.findViewById(R.id.text).getTag().toString().trim();
 						String spec2 = two_view_selected.findViewById(R.id.text).getTag().toString().trim();
 						List<GoodsAttrInfo> list = spec_map_1.get(spec1);
+						select_spec_id = "";
 						for (int i = 0; i < list.size(); i++) {
 							if (spec1.equals(list.get(i).getSpec_1())&&spec2.equals(list.get(i).getSpec_2())) {
 								select_spec_id = list.get(i).getSpec_id();

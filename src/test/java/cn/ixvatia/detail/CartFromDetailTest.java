@@ -104,6 +104,7 @@ public class CartFromDetailTest {
 		assertEquals("2", GoodsDetailActivity.badge.getText().toString());
 	}
 
+	@SuppressWarnings("unchecked")
 	@Test
 	public void aOneListSpecGoodsAddsTheChosenSpec() {
 		TestSupport.login("cart02", "secret1");
@@ -115,6 +116,19 @@ public class CartFromDetailTest {
 		popup.findViewById(R.id.sure_btn).performClick();
 		TestSupport.waitFor("the cart", () -> "恭喜，该宝贝已添加到购物车".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("202", String.valueOf(cart("cart02").get(0).get("spec_id")));
+
+		// two values a spec in the one list: the chosen pair goes into the cart
+		((List<Map<String, Object>>) ShopServer.data.get("goods")).get(5).put("specs", List.of(spec(601, "米白", "M"), spec(602, "米白", "L"), spec(603, "卡其", "M")));
+		popup = openPopup(TestSupport.detail("6"));
+		choose(popup, R.id.gridview_size_list, "卡其");
+		choose(popup, R.id.gridview_color_list, "M");
+		popup.findViewById(R.id.sure_btn).performClick();
+		TestSupport.waitFor("the cart", () -> cart("cart02").size() == 2);
+		assertEquals("603", String.valueOf(cart("cart02").get(1).get("spec_id")));
+	}
+
+	private static Map<String, Object> spec(long id, String one, String two) {
+		return Map.of("spec_id", id, "spec_1", one, "spec_2", two, "price", "159.00", "buy_price", "149.00", "stock", 5L);
 	}
 
 	@Test
