@@ -117,6 +117,21 @@ public class TPGalleryView extends LinearLayout {
 
 
 
+	/* 离开窗口时停止滚动的定时器，再回到窗口时重新开始 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer != null)
+			autoScrollHandler.sendEmptyMessage(CIRCLE);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null)
+			timer.cancel();
+	}
+
 	/* 内部处理消息的Handler */
 	class AutoScrollHandler extends Handler {
 
@@ -160,6 +175,9 @@ public class TPGalleryView extends LinearLayout {
 				// The TimerTask runs on the timer's thread and only posts a message, so the actual
 				// fling happens on the handler's thread.
 				timer.scheduleAtFixedRate(new MyTask(), 0, 5000);
+				// Not attached (not yet, or no more): stopped until onAttachedToWindow starts it again.
+				if (getWindowToken() == null)
+					timer.cancel();
 				break;
 			}
 		}

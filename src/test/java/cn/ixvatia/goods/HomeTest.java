@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.ixvatia.R;
 import cn.ixvatia.TestSupport;
@@ -49,15 +50,18 @@ public class HomeTest {
 		UserInfo.getInstance().setLogin(false);
 		// the tab host starts the home tab from this intent (Robolectric cannot run a tab's embedded activity)
 		main = Robolectric.buildActivity(JdscActivity.class).setup().get();
-		home = Robolectric.buildActivity(HomeFragment.class, new Intent(main, HomeFragment.class)).setup().get();
+		ActivityController<HomeFragment> controller = Robolectric.buildActivity(HomeFragment.class, new Intent(main, HomeFragment.class)).create();
+		home = controller.get();
 		stopAutoScroll(home.findViewById(R.id.advertiseview));
+		controller.start().postCreate(null).resume().visible().topActivityResumed(true);
 		TestSupport.waitFor("the home feed", () -> home.findViewById(R.id.view_load_finish).getVisibility() == View.VISIBLE
 				&& home.findViewById(R.id.home_ads).getVisibility() == View.VISIBLE);
 	}
 
 	/**
 	 * The banner flings its gallery every 5 s of real time; under Robolectric's frozen clock a fling never ends and the
-	 * main looper would spin on it, so the banner's start-up task and timer are stopped.
+	 * main looper would spin on it, so the banner's start-up task and timer are stopped, before its 2 s start-up delay
+	 * can have passed.
 	 */
 	private static void stopAutoScroll(TPGalleryView banner) throws Exception {
 		Field pool = TPGalleryView.class.getDeclaredField("executorService");
