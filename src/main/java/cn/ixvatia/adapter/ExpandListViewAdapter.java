@@ -113,6 +113,7 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter implements 
 		if(groupHolder==null){
 			groupHolder = new GroupViewHolder();
 			groupHolder.imageView= (ImageView) tempView.findViewById(R.id.category_item_img);
+			groupHolder.cateNameView= (TextView) tempView.findViewById(R.id.category_item_name);
 			tempView.setTag(groupHolder);
 		}
 		JSONObject groupObject=data.getJSONObject(groupPosition);
@@ -173,8 +174,10 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter implements 
 				.getBaseActivity();
 		
 		TabHost tabhost = JdscActivity.tabHost;
-		// Adds a "goodslist" tab to the shared tab host and switches to it; CLEAR_TOP lets the
-		// goods list activity start over rather than stack.
+		// Adds the "goodslist" tab to the shared tab host once and switches to it; CLEAR_TOP lets the
+		// goods list activity start over for the new id rather than stack.
+		tabhost.setCurrentTabByTag("goodslist");
+		if(!"goodslist".equals(tabhost.getCurrentTabTag()))
 		tabhost.addTab(tabhost.newTabSpec("goodslist")
 				.setIndicator("goodslist")
 				.setContent(
@@ -198,6 +201,8 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter implements 
 					.getBaseActivity();
 			
 			TabHost tabhost = JdscActivity.tabHost;
+			tabhost.setCurrentTabByTag("goodslist");
+			if(!"goodslist".equals(tabhost.getCurrentTabTag()))
 			tabhost.addTab(tabhost.newTabSpec("goodslist")
 					.setIndicator("goodslist")
 					.setContent(

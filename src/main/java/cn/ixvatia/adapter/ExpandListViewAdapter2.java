@@ -79,23 +79,23 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
             tempView = product_category_item;
         }
 		childHolder=(ChildViewHolder) tempView.getTag();
-		// Images are filled only when the holder is first created, so a recycled view keeps its
-		// earlier images even if "new_list" has changed since.
 		if(childHolder==null){
 			childHolder=new ChildViewHolder();
 			childHolder.toolbarGrid =(HomeCategoryViewItem) tempView;
-			// One image entry per product, taken from its "default_image", in list order.
-			List<ImageResource>goodsImages=new LinkedList<ImageResource>();
-			for(int i=0;i<childsArray.size();i++){
-				JSONObject obj=childsArray.getJSONObject(i);
-				ImageResource image=new ImageResource();
-				image.setNeedBitmap(true);
-				image.setOrginUrl(obj.getString("default_image"));
-				goodsImages.add(image);
-			}
-			childHolder.toolbarGrid.fillContent(parentContext, goodsImages);
 			tempView.setTag(childHolder);
 		}
+		// Images and goods are filled on every call, so a recycled view shows the current "new_list".
+		// One image entry per product, taken from its "default_image", in list order.
+		List<ImageResource>goodsImages=new LinkedList<ImageResource>();
+		for(int i=0;i<childsArray.size();i++){
+			JSONObject obj=childsArray.getJSONObject(i);
+			ImageResource image=new ImageResource();
+			image.setNeedBitmap(true);
+			image.setOrginUrl(obj.getString("default_image"));
+			goodsImages.add(image);
+		}
+		childHolder.toolbarGrid.setGoodsData(childsArray);
+		childHolder.toolbarGrid.fillContent(parentContext, goodsImages);
 		return tempView;
 	}
 
@@ -117,10 +117,10 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 		if(groupHolder==null){
 			groupHolder = new GroupViewHolder();
 			groupHolder.imageView= (ImageView) tempView.findViewById(R.id.category_item_img);
+			groupHolder.cateNameView= (TextView) tempView.findViewById(R.id.category_item_name);
 			tempView.setTag(groupHolder);
 		}
-		// The group position indexes "new_list" here, while the group count below is the number of
-		// keys in the data object.
+		// The group position indexes "new_list" here, as the group count below counts its entries.
 		JSONArray group=data.getJSONArray("new_list");
 		JSONObject child=group.getJSONObject(groupPosition);
 		groupHolder.cateNameView.setText(child.getString("goods_name"));
@@ -151,8 +151,8 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 
 	@Override
 	public int getGroupCount() {
-		// Counts the keys of the data object, not the entries of "new_list".
-		return data.size();
+		// Counts the entries of "new_list", which getGroupView indexes by group position.
+		return data.getJSONArray("new_list").size();
 	}
 
 	@Override
@@ -172,13 +172,15 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Stores the clicked view's id as the goods id, then opens the "goodslist" tab the same
-		// way as the category adapter.
+		// Stores the clicked view's id as the goods id, then opens the "goodslist" tab (added once)
+		// the same way as the category adapter.
 		Common.PUBLIC_ID = view.getId()+"";
 		JdscActivity ma = (JdscActivity) BaseActivity.application
 				.getBaseActivity();
 		
 		TabHost tabhost = JdscActivity.tabHost;
+		tabhost.setCurrentTabByTag("goodslist");
+		if(!"goodslist".equals(tabhost.getCurrentTabTag()))
 		tabhost.addTab(tabhost.newTabSpec("goodslist")
 				.setIndicator("goodslist")
 				.setContent(

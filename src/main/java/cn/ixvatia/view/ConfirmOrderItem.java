@@ -66,6 +66,7 @@ public class ConfirmOrderItem extends RelativeLayout implements
 		store_name = (TextView) view.findViewById(R.id.store_name);
 		total_price = (TextView) view.findViewById(R.id.total_price);
 		more_page_row3 = (TableRow) view.findViewById(R.id.more_page_row3);
+		more_page_row3.setOnClickListener(this);
 		shipping_way = (TextView) view.findViewById(R.id.shipping_way);
 		description = (TextView) view.findViewById(R.id.description);
 		
@@ -152,8 +153,8 @@ public class ConfirmOrderItem extends RelativeLayout implements
 	}
 
 	/**
-	 * Fills the store header and builds one row per goods entry, but the rows are not added to any
-	 * parent here, so they are not shown.
+	 * Fills the store header and adds one row per goods entry to the table, above the shipping row,
+	 * which gets the store id as its tag.
 	 */
 	public void updateView(JSONObject obj) {
 		store_name.setText(obj.getString("store_name"));
@@ -166,6 +167,7 @@ public class ConfirmOrderItem extends RelativeLayout implements
 					R.layout.table_row, null);
 			// The tag is an Integer store id; onClick casts a row's tag back with (Integer).
 			view.setTag(goods.getIntValue("store_id"));
+			more_page_row3.setTag(goods.getIntValue("store_id"));
 			TextView goodsName = (TextView) view.findViewById(R.id.goods_name);
 			TextView goods_number = (TextView) view
 					.findViewById(R.id.goods_number);
@@ -181,6 +183,7 @@ public class ConfirmOrderItem extends RelativeLayout implements
 			// print values like 37.499996.
 			single_price.setText("￥" + goods.getIntValue("quantity")
 					* goods.getFloat("price"));
+			MorePageTableLayout_Follow.addView(view, i);
 
 		}
 
@@ -199,12 +202,12 @@ public class ConfirmOrderItem extends RelativeLayout implements
 		switch (viewId) {
 
 		case R.id.more_page_row3:
-			// Needs an Integer tag on the clicked view; a missing tag throws on unboxing.
+			// Needs an Integer tag on the clicked view (updateView sets it); a missing tag throws on unboxing.
 			final int store_id = (Integer) v.getTag();
 			new Thread(new Runnable() {
 				public void run() {
 					ResponseInfo resp = Tools
-							.commongetConnetion("http://shop.example/mobile/index.php?app=mobile&act=get_shipping_list"
+							.commongetConnetion("http://shop.example/mobile/index.php?app=mobile&act=get_shipping_list&store_id="
 									+ store_id);
 					Message msg = Message.obtain();
 					msg.obj = resp;

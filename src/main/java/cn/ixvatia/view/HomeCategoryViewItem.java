@@ -130,8 +130,8 @@ public class HomeCategoryViewItem extends LinearLayout implements View.OnClickLi
 		goods_title.setText(goodsData.getJSONObject(position).getString("goods_name"));
 		goods_title.setTextColor(Color.BLACK);
 		goods_title.setTextSize(14);
-		float price = goodsData.getJSONObject(position).getFloat("price");
-		float specailPrice = goodsData.getJSONObject(position).getFloat("specials_price");
+		float price = goodsData.getJSONObject(position).getFloatValue("price");
+		float specailPrice = goodsData.getJSONObject(position).getFloatValue("specials_price");
 		// A nonzero specials_price wins over price; a missing value reads as 0, so the regular
 		// price is shown.
 		if(specailPrice!=0){
@@ -159,8 +159,10 @@ public class HomeCategoryViewItem extends LinearLayout implements View.OnClickLi
 		JdscActivity.application.setGoodsId(goodsId);
 		Common.PUBLIC_ID_SPECIAL = cateId;
 		Intent ityn=new Intent(new Intent(mContext,GoodsDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-		// Adds a new tab with the same "goodsdetail" tag on every click; switching by tag then
-		// shows the matching tab.
+		// Adds the "goodsdetail" tab on the first click only; switching by tag then shows it, and
+		// CLEAR_TOP starts the detail over for the new goods.
+		tabHost.setCurrentTabByTag("goodsdetail");
+		if(!"goodsdetail".equals(tabHost.getCurrentTabTag()))
 		tabHost.addTab(tabHost.newTabSpec("goodsdetail").setIndicator("goodsdetail").setContent(ityn));
 		tabHost.setCurrentTabByTag("goodsdetail");
 		

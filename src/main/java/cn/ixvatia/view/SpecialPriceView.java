@@ -15,14 +15,17 @@ import android.widget.RelativeLayout;
 public class SpecialPriceView extends RelativeLayout {
 	public SpecialPriceView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
     }
 
     public SpecialPriceView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public SpecialPriceView(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     private float width;
