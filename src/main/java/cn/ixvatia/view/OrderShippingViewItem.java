@@ -126,7 +126,7 @@ public class OrderShippingViewItem extends RelativeLayout{
 				String defaultstatus = JSON.parseObject(defaultStr).getString("status");
 				String msgStr = JSON.parseObject(defaultStr).getString("msg");
 				
-				if(defaultstatus.equals("1")){//成功
+				if("1".equals(defaultstatus)){//成功
 					String str = (String) msg.obj;
 					String status = JSON.parseObject(str).getString("status");
 					if ("1".equals(status)) {
