@@ -93,7 +93,6 @@ public class CarActivity extends BaseActivity implements OnClickListener,
     private AlertDialog deleteCarDailog;
     private Activity activity;
     private boolean fromDetail = false;
-    private boolean isUpdate = false;
     private float amount;
 
     @Override
@@ -159,7 +158,6 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                         if ("1".equals(statusDel)) {
                             Message msgDel = Message.obtain();
                             msgDel.what = 100;
-                            isUpdate = true;
                             msgDel.obj = JSON.parseObject(delStr)
                                     .getString("date");
                             mHandler.sendMessage(msgDel);
@@ -176,7 +174,6 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                             Message updateMsg = Message.obtain();
                             updateMsg.what = 100;
                             updateMsg.obj = msg.obj;
-                            isUpdate = true;
                             mHandler.sendMessage(updateMsg);
                         } else if ("-1".equals(status)) {
                             ShowToastUtil.showToast(activity, "亲，库存不足哦");
@@ -328,7 +325,6 @@ public class CarActivity extends BaseActivity implements OnClickListener,
      * 初始化购物车内容 填充购物车列表
      */
     private void initCarList(String carstr) {
-        isUpdate = false;
         totalNum = 0;
         Log.i("Car", carstr);
         JSONObject carObject = JSON.parseObject(carstr);
