@@ -39,7 +39,7 @@ public class GetConnection extends AsyncTask<Void, Void, ResponseInfo> {
 			mHandler.sendMessage(msg);
 			return resp;
 		}else {
-			return resp = Tools.commongetConnetion(url, app,action, this.params);
+			return Tools.commongetConnetion(url, app,action, this.params);
 		}
 	}
 	

@@ -47,7 +47,7 @@ public class PostConnection extends AsyncTask<Void, Void, ResponseInfo> {
 			mHandler.sendMessage(msg);
 			return resp;
 		}else {
-			return resp = Tools.commonPostConnetion(tempurl, this.params);
+			return Tools.commonPostConnetion(tempurl, this.params);
 		}
 	}
 

@@ -6,7 +6,7 @@ public final class Queue {
 	private static Queue queue;
     private Vector q;  
     private Queue(){
-    	this.q=new Vector();;
+    	this.q=new Vector();
     }
     public static synchronized Queue instance(){
     	if(null == queue){
