@@ -7,15 +7,15 @@ public class ErrorUtil {
 	
 	private final Context myContext;
 	
-	public ErrorUtil(Context paramContext) {
-		this.myContext = paramContext;
+	public ErrorUtil(Context context) {
+		this.myContext = context;
 	}
 	
 	public String getVersionName(){
 		String result = "";
 		try {
-			PackageInfo localPackageInfo = this.myContext.getPackageManager().getPackageInfo(this.myContext.getPackageName(), 0);
-			result = localPackageInfo.versionName + " (" + localPackageInfo.versionCode + ")";
+			PackageInfo packageInfo = this.myContext.getPackageManager().getPackageInfo(this.myContext.getPackageName(), 0);
+			result = packageInfo.versionName + " (" + packageInfo.versionCode + ")";
 		} catch (Exception e) {
 		}
 		return result;
