@@ -34,7 +34,7 @@ public class DBHander {
 
 	private SQLiteDatabase db = null;
 	private static DBHander dbHander;
-	private Context xContext;
+	private Context context;
 	/**
 	 * Static, so the helper is shared by every DBHander instance and outlives close(), which only
 	 * closes the database handle.
@@ -47,7 +47,7 @@ public class DBHander {
 	 * @param context
 	 */
 	private DBHander(Context context) {
-		this.xContext = context;
+		this.context = context;
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class DBHander {
 	 */
 	public SQLiteDatabase open() {
 		if (Utils.isEmpty(dbOpenHelper)) {
-			dbOpenHelper = new DBOpenHelper(xContext, DB_NAME, null, DB_VERSION);
+			dbOpenHelper = new DBOpenHelper(context, DB_NAME, null, DB_VERSION);
 		}
 
 		try {
