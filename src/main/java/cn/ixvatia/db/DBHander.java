@@ -254,15 +254,15 @@ public class DBHander {
 	 * @param object
 	 */
 	public List<Object> queryAll(String tableName, Object object,
-			String[] filedValueMap, int pagesize) {
+			String[] filedValueMap, int page) {
 		List<String> filds = Utils.getAllKeys(object);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object);
 		String andFilds = "";
-		// pagesize is a zero-based page index with a fixed page of 10 rows. pagesize 2 gives "20
+		// page is a zero-based page index with a fixed page of 10 rows. page 2 gives "20
 		// ,10", which skips 20 rows and returns rows 21–30. The value goes into SQLite's LIMIT as
 		// "offset,count".
-		String andOrder=(pagesize*10)+" ,"+10;
+		String limit=(page*10)+" ,"+10;
 		List<String> args = new ArrayList<String>();
 
 		List<Object> lists = new ArrayList<Object>();
@@ -278,7 +278,7 @@ public class DBHander {
 		try {
 			cursor = db.query(tableName,
 					filds.toArray(new String[filds.size()]), andFilds,
-					args.toArray(new String[args.size()]), null, null, null, andOrder);
+					args.toArray(new String[args.size()]), null, null, null, limit);
 		} finally {
 			db.endTransaction();
 		}
@@ -413,12 +413,12 @@ public class DBHander {
 	 * @param object
 	 */
 	public List<Object> queryAll(String tableName, Object object,
-			String[] filedValueMap, List<String> columns, int pagesize) {
+			String[] filedValueMap, List<String> columns, int page) {
 		List<String> filds = Utils.getAllKeys(object, columns);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object, columns);
 		String andFilds = "";
-		String andOrder=(pagesize*10)+" ,"+10;
+		String limit=(page*10)+" ,"+10;
 		List<String> args = new ArrayList<String>();
 
 		List<Object> lists = new ArrayList<Object>();
@@ -434,7 +434,7 @@ public class DBHander {
 		try {
 			cursor = db.query(tableName,
 					filds.toArray(new String[filds.size()]), andFilds,
-					args.toArray(new String[args.size()]), null, null, null, andOrder);
+					args.toArray(new String[args.size()]), null, null, null, limit);
 		} finally {
 			db.endTransaction();
 		}
@@ -677,12 +677,12 @@ public class DBHander {
 	 * @param object
 	 */
 	public List<BaseObject> queryAll(String tableName, BaseObject object,
-			String[] filedValueMap, int pagesize) {
+			String[] filedValueMap, int page) {
 		List<String> filds = Utils.getAllKeys(object);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object);
 		String andFilds = "";
-		String andOrder=(pagesize*10)+" ,"+10;
+		String limit=(page*10)+" ,"+10;
 		List<String> args = new ArrayList<String>();
 
 		List<BaseObject> lists = new ArrayList<BaseObject>();
@@ -698,13 +698,13 @@ public class DBHander {
 				db = open();
 			}
 			cursor = db.query(tableName,filds.toArray(new String[filds.size()]), andFilds,
-									args.toArray(new String[args.size()]), null, null, null, andOrder);
+									args.toArray(new String[args.size()]), null, null, null, limit);
 		} catch (Exception e) {
 			if (Utils.isEmpty(db)) {
 				db = open();
 			}
 			cursor = db.query(tableName,filds.toArray(new String[filds.size()]), andFilds,
-					args.toArray(new String[args.size()]), null, null, null,andOrder);
+					args.toArray(new String[args.size()]), null, null, null,limit);
 		}
 		try {
 			while (cursor.moveToNext()) {
@@ -861,12 +861,12 @@ public class DBHander {
 	 * @param object
 	 */
 	public List<BaseObject> queryAll(String tableName, BaseObject object,
-			String[] filedValueMap, List<String> columns, int pagesize) {
+			String[] filedValueMap, List<String> columns, int page) {
 		List<String> filds = Utils.getAllKeys(object, columns);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object, columns);
 		String andFilds = "";
-		String andOrder=(pagesize*10)+","+10;
+		String limit=(page*10)+","+10;
 		List<String> args = new ArrayList<String>();
 
 		List<BaseObject> lists = new ArrayList<BaseObject>();
@@ -880,14 +880,14 @@ public class DBHander {
 		try {
 			cursor = db.query(tableName,
 					filds.toArray(new String[filds.size()]), andFilds,
-					args.toArray(new String[args.size()]), null, null, null, andOrder);
+					args.toArray(new String[args.size()]), null, null, null, limit);
 		} catch (Exception e) {
 			if (Utils.isEmpty(db)) {
 				db = open();
 			}
 			cursor = db.query(tableName,
 					filds.toArray(new String[filds.size()]), andFilds,
-					args.toArray(new String[args.size()]), null, null, null, andOrder);
+					args.toArray(new String[args.size()]), null, null, null, limit);
 		}
 		try {
 			while (cursor.moveToNext()) {
