@@ -168,7 +168,7 @@ public class DBHander {
 	 * @param object
 	 */
 	public List<Object> queryAll(String tableName, Object object,
-			String[] filedValueMap) {
+			String[] keyFields) {
 		List<String> filds = Utils.getAllKeys(object);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object);
@@ -176,15 +176,15 @@ public class DBHander {
 		List<String> args = new ArrayList<String>();
 
 		List<Object> lists = new ArrayList<Object>();
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			andFilds = andFilds + ff + "=? and ";
-			// The value is cast to String. Every key in filedValueMap must map to a String or null
+			// The value is cast to String. Every key in keyFields must map to a String or null
 			// in converteToMap, or a ClassCastException is thrown.
 			args.add((String) filedValue.get(ff));
 		}
 
 		List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
-		// Requires at least one key in filedValueMap. With none, andFilds is empty and
+		// Requires at least one key in keyFields. With none, andFilds is empty and
 		// substring(0, -4) throws StringIndexOutOfBoundsException. With keys, this strips the
 		// trailing "and ", so {"id","name"} gives "id=? and name=? ".
 		andFilds = andFilds.substring(0, andFilds.length() - 4);
@@ -254,7 +254,7 @@ public class DBHander {
 	 * @param object
 	 */
 	public List<Object> queryAll(String tableName, Object object,
-			String[] filedValueMap, int page) {
+			String[] keyFields, int page) {
 		List<String> filds = Utils.getAllKeys(object);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object);
@@ -266,7 +266,7 @@ public class DBHander {
 		List<String> args = new ArrayList<String>();
 
 		List<Object> lists = new ArrayList<Object>();
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			andFilds = andFilds + ff + "=? and ";
 			args.add((String) filedValue.get(ff));
 		}
@@ -336,7 +336,7 @@ public class DBHander {
 	 * @param object
 	 */
 	public List<Object> queryAll(String tableName, Object object,
-			String[] filedValueMap, List<String> columns) {
+			String[] keyFields, List<String> columns) {
 		List<String> filds = Utils.getAllKeys(object, columns);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object, columns);
@@ -344,7 +344,7 @@ public class DBHander {
 		List<String> args = new ArrayList<String>();
 
 		List<Object> lists = new ArrayList<Object>();
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			andFilds = andFilds + ff + "=? and ";
 			args.add((String) filedValue.get(ff));
 		}
@@ -413,7 +413,7 @@ public class DBHander {
 	 * @param object
 	 */
 	public List<Object> queryAll(String tableName, Object object,
-			String[] filedValueMap, List<String> columns, int page) {
+			String[] keyFields, List<String> columns, int page) {
 		List<String> filds = Utils.getAllKeys(object, columns);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object, columns);
@@ -422,7 +422,7 @@ public class DBHander {
 		List<String> args = new ArrayList<String>();
 
 		List<Object> lists = new ArrayList<Object>();
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			andFilds = andFilds + ff + "=? and ";
 			args.add((String) filedValue.get(ff));
 		}
@@ -489,11 +489,11 @@ public class DBHander {
 	 * 
 	 * @param tableName
 	 * @param object
-	 * @param filedValueMap
+	 * @param keyFields
 	 * @return
 	 */
 	public Object querySingle(String tableName, Object object,
-			String[] filedValueMap) {
+			String[] keyFields) {
 		List<String> filds = Utils.getAllKeys(object);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object);
@@ -501,7 +501,7 @@ public class DBHander {
 		List<String> args = new ArrayList<String>();
 
 		Map<String, Object> tempMap = null;
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			andFilds = andFilds + ff + "=? and ";
 			args.add((String) filedValue.get(ff));
 		}
@@ -575,7 +575,7 @@ public class DBHander {
 	 * @param object
 	 */
 	public List<BaseObject> queryAll(String tableName, BaseObject object,
-			String[] filedValueMap) {
+			String[] keyFields) {
 		List<String> filds = Utils.getAllKeys(object);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object);
@@ -583,7 +583,7 @@ public class DBHander {
 		List<String> args = new ArrayList<String>();
 
 		List<BaseObject> lists = new ArrayList<BaseObject>();
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			// This version appends "and " with a trailing space. Cutting 4 characters still leaves
 			// a valid clause, for example "id=? and name=? and " becomes "id=? and name=? ".
 			andFilds = andFilds + ff + "=? and ";
@@ -677,7 +677,7 @@ public class DBHander {
 	 * @param object
 	 */
 	public List<BaseObject> queryAll(String tableName, BaseObject object,
-			String[] filedValueMap, int page) {
+			String[] keyFields, int page) {
 		List<String> filds = Utils.getAllKeys(object);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object);
@@ -686,7 +686,7 @@ public class DBHander {
 		List<String> args = new ArrayList<String>();
 
 		List<BaseObject> lists = new ArrayList<BaseObject>();
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			andFilds = andFilds + ff + "=? and ";
 			args.add(filedValue.get(ff)==null?"":filedValue.get(ff).toString());
 		}
@@ -769,7 +769,7 @@ public class DBHander {
 	 * @param object
 	 */
 	public List<BaseObject> queryAll(String tableName, BaseObject object,
-			String[] filedValueMap, List<String> columns) {
+			String[] keyFields, List<String> columns) {
 		List<String> filds = Utils.getAllKeys(object, columns);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object, columns);
@@ -777,7 +777,7 @@ public class DBHander {
 		List<String> args = new ArrayList<String>();
 
 		List<BaseObject> lists = new ArrayList<BaseObject>();
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			andFilds = andFilds + ff + "=? and ";
 			args.add(filedValue.get(ff)==null?"":filedValue.get(ff).toString());
 		}
@@ -861,7 +861,7 @@ public class DBHander {
 	 * @param object
 	 */
 	public List<BaseObject> queryAll(String tableName, BaseObject object,
-			String[] filedValueMap, List<String> columns, int page) {
+			String[] keyFields, List<String> columns, int page) {
 		List<String> filds = Utils.getAllKeys(object, columns);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object, columns);
@@ -870,7 +870,7 @@ public class DBHander {
 		List<String> args = new ArrayList<String>();
 
 		List<BaseObject> lists = new ArrayList<BaseObject>();
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			andFilds = andFilds + ff + "=? and ";
 			args.add(filedValue.get(ff)==null?"":filedValue.get(ff).toString());
 		}
@@ -950,11 +950,11 @@ public class DBHander {
 	 * 
 	 * @param tableName
 	 * @param object
-	 * @param filedValueMap
+	 * @param keyFields
 	 * @return
 	 */
 	public BaseObject querySingle(String tableName, BaseObject object,
-			String[] filedValueMap) {
+			String[] keyFields) {
 		List<String> filds = Utils.getAllKeys(object);
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		Map<String, Class<?>> fildType = Utils.fieldTypeMap(object);
@@ -962,7 +962,7 @@ public class DBHander {
 		List<String> args = new ArrayList<String>();
 
 		BaseObject tmpObject=null;
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			andFilds = andFilds + ff + "=? and ";
 			args.add(filedValue.get(ff)==null?"":filedValue.get(ff).toString());
 		}
@@ -1042,11 +1042,11 @@ public class DBHander {
 	 * 
 	 * @param tableName
 	 * @param object
-	 * @param filedValueMap
+	 * @param keyFields
 	 * @return
 	 */
 	public BaseObject querySingle(String tableName, BaseObject object,
-			String[] filedValueMap, List<String> filds) {
+			String[] keyFields, List<String> filds) {
 		// The caller's column list is passed through Utils.getAllKeys, and the parameter is
 		// reassigned. fildType is still built from all fields of object.
 		filds = Utils.getAllKeys(object, filds);
@@ -1056,7 +1056,7 @@ public class DBHander {
 		List<String> args = new ArrayList<String>();
 
 		BaseObject tmpObject=null;
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			andFilds = andFilds + ff + "=? and ";
 			args.add(filedValue.get(ff)==null?"":filedValue.get(ff).toString());
 		}
@@ -1135,11 +1135,11 @@ public class DBHander {
 	 * 
 	 * @param tableName
 	 * @param object
-	 * @param filedValueMap
+	 * @param keyFields
 	 * @return
 	 */
 	public long update(String tableName, BaseObject object,
-			String[] filedValueMap) {
+			String[] keyFields) {
 		ContentValues newValuse = new ContentValues();
 
 		// All fields of object are written to every matching row, including the key fields. The
@@ -1149,7 +1149,7 @@ public class DBHander {
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		List<String> args = new ArrayList<String>();
 
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			andFilds = andFilds + ff + "=? and ";
 			// Same cast as in queryAll: key fields must hold Strings or null.
 			args.add((String) filedValue.get(ff));
@@ -1173,21 +1173,21 @@ public class DBHander {
 	 * 
 	 * @param tableName
 	 * @param object
-	 * @param filedValueMap
+	 * @param keyFields
 	 * @return
 	 */
 	public long update(String tableName, BaseObject object,
-			String[] filedValueMap, List<String> filds) {
+			String[] keyFields, List<String> filds) {
 		ContentValues newValuse = new ContentValues();
 
 		// Only the fields listed in filds are set. The rows to change are still chosen by
-		// filedValueMap.
+		// keyFields.
 		newValuse.putAll(Utils.converteToContentValues(object, filds));
 		String andFilds = "";
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		List<String> args = new ArrayList<String>();
 
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			andFilds = andFilds + ff + "=? and ";
 			args.add((String) filedValue.get(ff));
 		}
@@ -1210,11 +1210,11 @@ public class DBHander {
 	 * 
 	 * @param tableName
 	 * @param object
-	 * @param filedValueMap
+	 * @param keyFields
 	 * @return
 	 */
 	public int remove(String tableName, BaseObject object,
-			String[] filedValueMap) {
+			String[] keyFields) {
 		// Opens a fresh local handle with open() rather than using the field, so removal works
 		// even when the instance was closed. Because open() also assigns the field, that field is
 		// reopened as a side effect.
@@ -1222,7 +1222,7 @@ public class DBHander {
 		String andFilds = "";
 		Map<String, Object> filedValue = Utils.converteToMap(object);
 		List<String> args = new ArrayList<String>();
-		for (String ff : filedValueMap) {
+		for (String ff : keyFields) {
 			andFilds = andFilds + ff + "=? and ";
 			// String.valueOf turns a null field into the text "null", which is then bound
 			// literally as the match value.
