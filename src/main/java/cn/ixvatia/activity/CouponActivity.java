@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.ixvatia.R;
 import cn.ixvatia.adapter.ListViewAdapter;
+import cn.ixvatia.util.Constants2;
 import cn.ixvatia.util.ShowToastUtil;
 import cn.ixvatia.util.Tools;
 import cn.ixvatia.util.Utils;
@@ -66,7 +67,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 				}
 				else{
 				switch (msg.what) {
-				case 41:
+				case Constants2.Tags.COUPON_TAG:
 					JSONArray jsonArray = JSONArray.parseArray(data_str);
 					CouponItemView item = new CouponItemView(activity);
 					ListViewAdapter adapter = new ListViewAdapter(jsonArray, item , activity);
@@ -89,10 +90,9 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void run() {
-				String s = "http://mall.example/mobile/index.php?app=user&act=get_coupon_list&user_id=" + UserInfo.getInstance().getUserId();
 				ResponseInfo resp = Tools.commongetConnetion("http://mall.example/mobile/index.php?app=user&act=get_coupon_list&user_id=" + UserInfo.getInstance().getUserId());
 				Message msg = Message.obtain();
-				msg.what = 41;
+				msg.what = Constants2.Tags.COUPON_TAG;
 				msg.obj = resp;
 				mHandler.sendMessage(msg);
 				this.interrupt();
