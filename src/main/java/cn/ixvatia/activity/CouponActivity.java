@@ -55,8 +55,8 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 			public void handleMessage(android.os.Message msg) {
 				progressBar.setVisibility(View.GONE);
 				ResponseInfo resp = (ResponseInfo) msg.obj;
-				String str = resp.getContent();
-				JSONObject jsonObject = JSON.parseObject(str);
+				String content = resp.getContent();
+				JSONObject jsonObject = JSON.parseObject(content);
 				if (jsonObject == null) {// 请求失败时内容为""
 					ShowToastUtil.showToast(mContext, resourceTree.getValue("public_request_exception_tip"));
 					return;

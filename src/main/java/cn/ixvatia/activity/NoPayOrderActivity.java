@@ -58,8 +58,8 @@ public class NoPayOrderActivity extends BaseActivity implements View.OnClickList
             public void handleMessage(Message msg) {
                 progressBar.setVisibility(View.GONE);
                 ResponseInfo resp=(ResponseInfo) msg.obj;
-                String str=resp.getContent();
-                String data_str=JSON.parseObject(str).getString("data");
+                String content=resp.getContent();
+                String data_str=JSON.parseObject(content).getString("data");
                 if(Utils.isEmpty(data_str)||"[]".equals(data_str)){
                     ShowToastUtil.showToast(mContext, R.string.no_order);
                 }else{

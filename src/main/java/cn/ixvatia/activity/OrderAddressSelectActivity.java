@@ -87,11 +87,11 @@ public class OrderAddressSelectActivity extends BaseActivity {
 				if (msg.what != 258) {// 258是删除地址的返回信息
 					progressBar.setVisibility(View.GONE);
 					ResponseInfo resp = (ResponseInfo) msg.obj;
-					String str = resp.getContent();
-					if (!JSON.isValidObject(str)) {
+					String content = resp.getContent();
+					if (!JSON.isValidObject(content)) {
 						return;
 					}
-					JSONObject obj = JSON.parseObject(str);
+					JSONObject obj = JSON.parseObject(content);
 					data_str = obj.getString("data");
 					if (Utils.isEmpty(data_str) || "[]".equals(data_str)) {
 						if (adapter != null) {
