@@ -136,11 +136,11 @@ public class OrderAddressSelectActivity extends BaseActivity {
 						+ UserInfo.getInstance().getUserId());
 				Log.i(TAG, "http://mall.example/mobile/index.php?app=user&act=get_address_list&user_id="
 						+ UserInfo.getInstance().getUserId());
-				Message message1;
-				message1 = Message.obtain();
-				message1.obj = resp;
-				message1.what = 2;
-				mHandler.sendMessage(message1);
+				Message msg;
+				msg = Message.obtain();
+				msg.obj = resp;
+				msg.what = 2;
+				mHandler.sendMessage(msg);
 				Thread.currentThread().interrupt();
 			}
 		}).start();
