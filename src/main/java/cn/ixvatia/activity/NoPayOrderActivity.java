@@ -77,8 +77,8 @@ public class NoPayOrderActivity extends BaseActivity implements View.OnClickList
                             noPayOrderList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                                 @Override
-                                public void onItemClick(AdapterView<?> arg0,
-                                                        View view, int arg2, long arg3) {
+                                public void onItemClick(AdapterView<?> parent,
+                                                        View view, int position, long id) {
                                     Common.PUBLIC_ID=String.valueOf(view.getId());
 
                                     Intent intent=new Intent();
