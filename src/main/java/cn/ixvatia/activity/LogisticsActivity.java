@@ -74,8 +74,6 @@ public class LogisticsActivity  extends BaseActivity implements View.OnClickList
 		Thread thread=new Thread(){
 			@Override
 			public void run() {
-				String url="http://shop.example/mobile/index.php?app=user&act=get_order_list"
-					+ "&user_id="+ UserInfo.getInstance().getUserId();
 				ResponseInfo resp = Tools
 						.commongetConnetion("http://shop.example/mobile/index.php?app=user&act=get_order_list"
 								+ "&user_id="
