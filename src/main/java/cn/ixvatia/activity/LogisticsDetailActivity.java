@@ -81,7 +81,7 @@ public class LogisticsDetailActivity extends BaseActivity implements View.OnClic
 					Document doc = Jsoup.parse(html);
 					Elements elems = doc.body().getElementsByTag("p");
 					Object[] paragraphs = elems.toArray();
-					String tstr = "";
+					String trackingText = "";
 					// strips tags and the "&gt;" / "&middot;" entities
 					Pattern p = Pattern.compile("<.+?>|\\&gt;|\\&middot;",
 							Pattern.DOTALL);
@@ -92,11 +92,11 @@ public class LogisticsDetailActivity extends BaseActivity implements View.OnClic
 							break;
 						String paragraph = paragraphs[i].toString();						
 						Matcher m = p.matcher(paragraph);
-						tstr += m.replaceAll("") + "\n\n";
+						trackingText += m.replaceAll("") + "\n\n";
 					}
 					Message msg = new Message();
 					msg.what = FINISH;
-					msg.obj =  tstr;
+					msg.obj =  trackingText;
 					mHandler.sendMessage(msg);
 					return;
 				} catch (MalformedURLException e) {
