@@ -95,16 +95,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		mobilephone.setText(order.getString("phone_mob"));
 		receier_addr.setText(order.getString("region_name") + " " + order.getString("address"));
 		zipcode.setText(order.getString("zipcode"));
-		String s = order.getString("status");
-		if ("11".equals(s)) {
+		String statusCode = order.getString("status");
+		if ("11".equals(statusCode)) {
 			status.setText("等待支付");
-		} else if ("20".equals(s)) {
+		} else if ("20".equals(statusCode)) {
 			status.setText("正在出货");
-		} else if ("30".equals(s)) {
+		} else if ("30".equals(statusCode)) {
 			status.setText("已发货");
-		} else if ("40".equals(s)) {
+		} else if ("40".equals(statusCode)) {
 			status.setText("交易完成");
-		} else if ("0".equals(s)) {
+		} else if ("0".equals(statusCode)) {
 			status.setText("订单已取消");
 		}
 		sendway.setText(order.getString("shipping_name"));
