@@ -227,7 +227,7 @@ public class OrderSubmitActivity extends BaseActivity implements OnClickListener
 	private void getOrderAllInfo() {
 		String url = "http://shop.example/mobile/index.php?app=order&act=index&user_id=" + UserInfo.getInstance().getUserId();
 		http.get(url, new OrderInfoHandlerCallBack());
-		Log.i("OrderInfo", url);
+		Log.i(TAG, url);
 	}
 
 	@Override
