@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LoadingActivity extends BaseActivity {
-	LoadingActivity sPlashScreen;
+	LoadingActivity splashScreen;
 	private SharedPreferences sp;
 
 	@Override
@@ -42,10 +42,10 @@ public class LoadingActivity extends BaseActivity {
 		setContentView(view);
 		connectToServer();
 		//渐变展示启动屏
-		AlphaAnimation aa = new AlphaAnimation(0.3f,1.0f);
-		aa.setDuration(2000);
-		view.startAnimation(aa);
-		aa.setAnimationListener(new Animation.AnimationListener() {
+		AlphaAnimation fadeIn = new AlphaAnimation(0.3f,1.0f);
+		fadeIn.setDuration(2000);
+		view.startAnimation(fadeIn);
+		fadeIn.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -56,11 +56,11 @@ public class LoadingActivity extends BaseActivity {
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				redirectTo();
 			}
 		});
-		sPlashScreen = this;
+		splashScreen = this;
 
 		
 	}
