@@ -271,7 +271,7 @@ public class JdscActivity extends TabActivity {
                         public void onClick(DialogInterface dialog, int which) { 
                         	
                         	Message msg = new Message(); 
-                        	msg.what = 18; 
+                        	msg.what = Constants2.Tags.UPDATA_CLIENT; 
                         	myhandler.sendMessage(msg); 
                         } 
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() { 
@@ -295,7 +295,7 @@ public class JdscActivity extends TabActivity {
 		public void onSuccess(String t) {
 			super.onSuccess(t);
 			Message msg = Message.obtain();
-			msg.what = 17;
+			msg.what = Constants2.Tags.VERSION;
 			msg.obj = t;
 			myhandler.sendMessage(msg);
 		}
@@ -314,26 +314,26 @@ public class JdscActivity extends TabActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 17:
+			case Constants2.Tags.VERSION:
 				jsonArray = JSON.parseArray((String) msg.obj);
 				jObject = jsonArray.getJSONObject(0);
 				serverVersion = jObject.getIntValue("version");
 				checkVersion();
 				break;
-			case 2:
+			case SET_MAX:
 				pd.setMax(100); 
 				break;
-			case 4: 
+			case SET_PROGRESS: 
 				pd.setProgress((Integer)msg.obj); 
 				break; 
-			case 18:
+			case Constants2.Tags.UPDATA_CLIENT:
 				showUpdataDialog();
 				break;
-			case 19:
-				Toast.makeText(getApplicationContext(), "获取服务器更新信息失败", 1).show();
+			case Constants2.Tags.GET_UNDATAINFO_ERROR:
+				Toast.makeText(getApplicationContext(), "获取服务器更新信息失败", Toast.LENGTH_LONG).show();
 				break;
-			case 20: 
-				Toast.makeText(getApplicationContext(), "下载新版本失败", 1).show();   
+			case Constants2.Tags.DOWN_ERROR: 
+				Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();   
 				   break; 
 			}
 		
@@ -385,7 +385,7 @@ public class JdscActivity extends TabActivity {
 
 	                } catch (Exception e) { 
 	                    Message msg = new Message(); 
-	                    msg.what = 20; 
+	                    msg.what = Constants2.Tags.DOWN_ERROR; 
 	                    myhandler.sendMessage(msg); 
 	                   e.printStackTrace();
 	                } 
@@ -408,7 +408,7 @@ public class JdscActivity extends TabActivity {
 				HttpURLConnection conn =  (HttpURLConnection) url.openConnection();   // 获取连接
 				conn.setConnectTimeout(5000);
 				Message msg = new Message(); 
-				 msg.what = 2; 
+				 msg.what = SET_MAX; 
 				 myhandler.sendMessage(msg); 
 				InputStream  is = conn.getInputStream();   //得到流
 				File file = new File(Environment.getExternalStorageDirectory(), "ixvatia.apk");   // 创建文件
@@ -422,7 +422,7 @@ public class JdscActivity extends TabActivity {
 					total+= len;   //获取当前下载量 
 					
 					Message msg1 = new Message(); 
-					msg1.what = 4; 
+					msg1.what = SET_PROGRESS; 
 					msg1.obj =  total*100/conn.getContentLength(); 
 					myhandler.sendMessage(msg1); 
 				}
