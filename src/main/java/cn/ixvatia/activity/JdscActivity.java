@@ -56,7 +56,7 @@ public class JdscActivity extends TabActivity {
 	private static RadioButton main_tab_home;
 	private static RadioButton main_tab_catagory;
 	private static RadioButton main_tab_car;
-	private static RadioButton main_tab_buy;
+	private static RadioButton main_tab_person;
 	public static MyRadioButton mRadioButton;
 
 	public static ResourceTree resourceTree; // 资源树模型
@@ -130,7 +130,7 @@ public class JdscActivity extends TabActivity {
 		main_tab_catagory = (RadioButton) this.findViewById(R.id.main_tab_catagory);
 		main_tab_car = (RadioButton) this.findViewById(R.id.main_tab_car);
 		mRadioButton =(MyRadioButton) JdscActivity.this.findViewById(R.id.main_tab_car2);
-		main_tab_buy = (RadioButton) this.findViewById(R.id.main_tab_person);
+		main_tab_person = (RadioButton) this.findViewById(R.id.main_tab_person);
 		
 		main_tab_home.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -179,14 +179,14 @@ public class JdscActivity extends TabActivity {
 			}
 		});
 
-		main_tab_buy.setOnClickListener(new View.OnClickListener() {
+		main_tab_person.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				resetTabIcon();
 
 				Drawable drawableTop = JdscActivity.this.getResources().getDrawable(R.drawable.user_btn_press);
-				main_tab_buy.setCompoundDrawablesWithIntrinsicBounds(null, drawableTop, null, null);
-				main_tab_buy.setTextColor(JdscActivity.this.getResources().getColor(R.color.main_tab_text));
+				main_tab_person.setCompoundDrawablesWithIntrinsicBounds(null, drawableTop, null, null);
+				main_tab_person.setTextColor(JdscActivity.this.getResources().getColor(R.color.main_tab_text));
 
 				if(UserInfo.getInstance().isLogin()){
 					tabHost.setCurrentTabByTag("buy");
@@ -214,10 +214,10 @@ public class JdscActivity extends TabActivity {
 		mRadioButton.restoreImage();
 		
 		drawableTop = mContext.getResources().getDrawable(R.drawable.user_btn_normal);
-		main_tab_buy.setCompoundDrawablesWithIntrinsicBounds(null, drawableTop, null, null);
+		main_tab_person.setCompoundDrawablesWithIntrinsicBounds(null, drawableTop, null, null);
 		drawableTop = mContext.getResources().getDrawable(R.drawable.more_btn_normal);
 		
-		main_tab_buy.setTextColor(mContext.getResources().getColor(R.color.main_teb_text_normal));
+		main_tab_person.setTextColor(mContext.getResources().getColor(R.color.main_teb_text_normal));
 		main_tab_catagory.setTextColor(mContext.getResources().getColor(R.color.main_teb_text_normal));
 		main_tab_car.setTextColor(mContext.getResources().getColor(R.color.main_teb_text_normal));
 		main_tab_home.setTextColor(mContext.getResources().getColor(R.color.main_teb_text_normal));
@@ -249,7 +249,7 @@ public class JdscActivity extends TabActivity {
 		return tabHost;
 	}
 	 // 获取软件版本号 
-    private int getVersionName() { 
+    private int getVersionCode() { 
         PackageInfo packageInfo = null; 
         try { 
             packageInfo = getApplicationContext().getPackageManager() 
@@ -263,7 +263,7 @@ public class JdscActivity extends TabActivity {
      * 检测该版本是否需要跟新 
      */ 
     public void checkVersion() { 
-       localVersion = getVersionName(); 
+       localVersion = getVersionCode(); 
         if (localVersion < serverVersion) { 
             AlertDialog.Builder alert = new AlertDialog.Builder(this); 
             alert.setTitle("软件升级").setMessage("发现新版本,建议立即更新使用") 
