@@ -219,9 +219,9 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		int viewId = view.getId();
-		JdscActivity JdscActivity = (JdscActivity) application
+		JdscActivity jdscActivity = (JdscActivity) application
 				.getBaseActivity();
-		TabHost mainTabHost = JdscActivity.tabHost;
+		TabHost mainTabHost = jdscActivity.tabHost;
 		switch (viewId) {
 		case R.id.userimageView:
 			headBitmap = null;
@@ -346,9 +346,9 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 				if (photo != null) {
 						headBitmap = photo;
 
-						Bitmap b = toRoundBitmap(headBitmap);
-						savePicInLocal(b);
-						headBitmap = b;
+						Bitmap roundBitmap = toRoundBitmap(headBitmap);
+						savePicInLocal(roundBitmap);
+						headBitmap = roundBitmap;
 				}
 				break;
 			}
@@ -404,13 +404,13 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 		startActivityForResult(intent, requestCode);
 	}
 
-	private void savePicInLocal(Bitmap b) {
+	private void savePicInLocal(Bitmap bitmap) {
 		FileOutputStream fos = null;
 		BufferedOutputStream bos = null;
 		ByteArrayOutputStream baos = null;
 		try {
 			baos = new ByteArrayOutputStream();
-			b.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] buffer = baos.toByteArray();
 
 
@@ -645,7 +645,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 			super.onSuccess(t);
 			pull_to_refresh.onRefreshComplete();
 			Message msg = Message.obtain();
-			msg.what = 21;
+			msg.what = Constants2.Tags.USER_INFO;
 			msg.obj = t;
 			myUserHandler.sendMessage(msg);
 		}
@@ -668,7 +668,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 21:
+			case Constants2.Tags.USER_INFO:
 
 				String json = (String) msg.obj;
 
