@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixvatia.R;
+import cn.ixvatia.util.Constants2;
 import cn.ixvatia.util.ShowToastUtil;
 import cn.ixvatia.util.Tools;
 import cn.ixvatia.util.Utils;
@@ -176,7 +177,7 @@ public class PersonalEditOtherActivity extends BaseActivity implements View.OnCl
 			pDialog.dismiss();
 			
 			Message msg=Message.obtain();
-			msg.what=24;
+			msg.what=Constants2.Tags.USER_INFO_UPDATE;
 			msg.obj=t;
 			editHandle.sendMessage(msg);
 		}
@@ -201,7 +202,7 @@ public class PersonalEditOtherActivity extends BaseActivity implements View.OnCl
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 24:
+			case Constants2.Tags.USER_INFO_UPDATE:
 				String str=(String) msg.obj;
 				Log.i("SexEdit", str);
 				JSONObject object = JSON.parseObject(str);

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.ixvatia.R;
+import cn.ixvatia.util.Constants2;
 import cn.ixvatia.util.ShowToastUtil;
 import cn.ixvatia.util.Tools;
 import cn.ixvatia.util.domain.UserInfo;
@@ -133,7 +134,7 @@ public class PersonalEditSexActivity extends BaseActivity implements View.OnClic
 			super.onSuccess(t);
 			
 			Message msg=Message.obtain();
-			msg.what=23;
+			msg.what=Constants2.Tags.USER_SEX_UPDATE;
 			msg.obj=t;
 			editHandle.sendMessage(msg);
 		}
@@ -157,7 +158,7 @@ public class PersonalEditSexActivity extends BaseActivity implements View.OnClic
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 23:
+			case Constants2.Tags.USER_SEX_UPDATE:
 				String str=(String) msg.obj;
 				Log.i("SexEdit", str);
 				JSONObject object = JSON.parseObject(str);
