@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.ixvatia.R;
 import cn.ixvatia.adapter.ListViewAdapter;
+import cn.ixvatia.util.Constants2;
 import cn.ixvatia.util.CustomProgressDialog;
 import cn.ixvatia.util.ShowToastUtil;
 import cn.ixvatia.util.Tools;
@@ -128,7 +129,7 @@ public class AddressAreaSelectActivity extends BaseActivity implements
 		public void onSuccess(String result) {
 			super.onSuccess(result);
 			Message msg = Message.obtain();
-			msg.what = 51;
+			msg.what = Constants2.Tags.AREA_PROVICE_TAG;
 			msg.obj = result;
 			mHandler.sendMessage(msg);
 
@@ -229,11 +230,11 @@ public class AddressAreaSelectActivity extends BaseActivity implements
 			String str = (String) msg.obj;
 			JSONObject jsonObj = JSON.parseObject(str);
 			switch (tag) {
-			case 51:
+			case Constants2.Tags.AREA_PROVICE_TAG:
 				progressBar.setVisibility(View.GONE);
 				initProviceList(jsonObj);
 				break;
-			case 52:
+			case Constants2.Tags.AREA_CITY_TAG:
 				initCityList(jsonObj);// 从省分到市
 				Log.i("AddressAreaSelechActivity", str);
 				break;
@@ -258,7 +259,7 @@ public class AddressAreaSelectActivity extends BaseActivity implements
 		public void onSuccess(String result) {
 			super.onSuccess(result);
 			Message msg = Message.obtain();
-			msg.what = 52;
+			msg.what = Constants2.Tags.AREA_CITY_TAG;
 			msg.obj = result;
 			mHandler.sendMessage(msg);
 
