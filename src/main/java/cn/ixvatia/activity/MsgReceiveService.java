@@ -107,7 +107,7 @@ public class MsgReceiveService extends Service {
 	}
 
 	private void showNotification(String msg) {
-		SharedPreferences.Editor editor = getSharedPreferences("notificationMessage", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("notificationMessage", MODE_PRIVATE).edit();
 		editor.putString("msg", msg);
 		editor.commit();
 

@@ -48,9 +48,8 @@ public class NoticeActivity extends Activity{
 	}
 	
 	private String getMessage(String key){
-		SharedPreferences prefs=getSharedPreferences("notificationMessage", 0);
-		String msg=prefs.getString(key, "");
-		return msg;
+		SharedPreferences prefs=getSharedPreferences("notificationMessage", MODE_PRIVATE);
+		return prefs.getString(key, "");
 		
 	}
 	
