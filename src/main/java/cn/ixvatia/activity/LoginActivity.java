@@ -129,9 +129,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 									startActivity(intent);
 									finish();
 								} else {
-									JdscActivity activity = (JdscActivity) application
+									JdscActivity baseActivity = (JdscActivity) application
 											.getBaseActivity();
-									activity.tabHost.setCurrentTabByTag("buy");
+									baseActivity.tabHost.setCurrentTabByTag("buy");
 								}
 								
 								// load the cart of the logged-in user
