@@ -72,14 +72,14 @@ public class BrandIntroduceActivity extends BaseActivity implements View.OnClick
 				String webContent = dataObj.getString("brand_introduce");
 			    switch (msg.what) {	
 		        case 34:
-		            String strUrl =  "<html> \n" +  
+		            String html =  "<html> \n" +  
 	                        "<head> \n" + 
 	                        "<style type=\"text/css\"> \n" +  
 	                        "body {text-align:justify; color:#333;font-size: 16px; line-height: 24px}\n" +  
 	                        "</style> \n" +  
 	                        "</head> \n" +  
 	                        "<body>"+webContent+"</body> \n "+" </html>"; 
-		            contentView.loadDataWithBaseURL(null, strUrl, "text/html", "utf-8", null);
+		            contentView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 			    default:
 					break;
 				}

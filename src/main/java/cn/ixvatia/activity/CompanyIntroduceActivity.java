@@ -75,9 +75,9 @@ public class CompanyIntroduceActivity extends BaseActivity implements View.OnCli
 				String webContent=dataObj.getString("company_info");
 				switch (msg.what) {
 				case 34:
-					String strUrl="<html> \n<head> \n<style type=\"text/css\"> \nbody {text-align:justify;color:#333; font-size: 16px; line-height: 24px}\n</style> \n</head> \n<body>"
+					String html="<html> \n<head> \n<style type=\"text/css\"> \nbody {text-align:justify;color:#333; font-size: 16px; line-height: 24px}\n</style> \n</head> \n<body>"
 				            + webContent + "</body> \n </html>";
-					contentView.loadDataWithBaseURL(null, strUrl, "text/html", "utf-8", null);
+					contentView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 					break;
 				default:
 					break;
