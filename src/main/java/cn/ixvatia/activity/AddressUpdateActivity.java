@@ -130,7 +130,7 @@ public class AddressUpdateActivity extends BaseActivity implements View.OnClickL
                 String phone = et_add_phoned.getText().toString();
                 String detailAddress = et_add_detail.getText().toString().trim();
                 String regionName = et_add_area.getText().toString().trim();
-                String identityCar = et_add_identity_car.getText().toString().trim();
+                String identityCard = et_add_identity_car.getText().toString().trim();
 
                 //进行提交
                 dialog = ProgressDialog.show(activity, "提示", "数据提交中...");
@@ -138,7 +138,7 @@ public class AddressUpdateActivity extends BaseActivity implements View.OnClickL
                 params.put("user_id", UserInfo.getInstance().getUserId());
                 params.put("consignee", name);
                 params.put("region_name", regionName);
-                params.put("identity_card", identityCar);
+                params.put("identity_card", identityCard);
                 params.put("region_id", region_id);
                 params.put("address", detailAddress);
                 params.put("phone_mob", phone);
