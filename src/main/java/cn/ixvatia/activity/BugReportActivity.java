@@ -8,15 +8,15 @@ import cn.ixvatia.util.ShowToastUtil;
 import cn.ixvatia.util.errors.ErrorKeys;
 
 public class BugReportActivity extends BaseActivity implements ErrorKeys{
-	private Activity acitivity;
+	private Activity activity;
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		acitivity = this;
-		acitivity.finish();
+		activity = this;
+		activity.finish();
 		ShowToastUtil.showToast(BugReportActivity.this,"呃哦，出错了，随便逛逛吧");
 		Intent intent = new Intent();
-		intent.setClass(acitivity, JdscActivity.class);
-		acitivity.startActivity(intent);
+		intent.setClass(activity, JdscActivity.class);
+		activity.startActivity(intent);
 	}
 }
