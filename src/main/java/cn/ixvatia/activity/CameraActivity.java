@@ -318,8 +318,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 	 */
 	public Bitmap getTopImage(TouchImageView imageView) {
 		imageView.setDrawingCacheEnabled(true); // 当前imageView的缓存是否可以使用
-		Bitmap newBitmap = Bitmap.createBitmap(imageView.getDrawingCache()); // newBitmap保存了当前的view
-		return newBitmap;
+		return Bitmap.createBitmap(imageView.getDrawingCache()); // 保存了当前的view
 	}
 	
 	/**
@@ -650,19 +649,19 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 				pictureimage.setImageBitmap(camerabit);
 				int camerawidth = CameraActivity.this.camerabit.getWidth();
 				int cameraheight = CameraActivity.this.camerabit.getHeight();
-				Bitmap imageView = getTopImage(CameraActivity.this.imageView);
+				Bitmap topImage = getTopImage(CameraActivity.this.imageView);
 				Log.i("TAG",
-						"imageView-->" + imageView.getWidth() + "imageView-->"
-								+ imageView.getHeight());
+						"imageView-->" + topImage.getWidth() + "imageView-->"
+								+ topImage.getHeight());
 				int newWidth = camerawidth;
 				int newheight = cameraheight;
-				int imagewidth = imageView.getWidth();
-				int imageheight = imageView.getHeight();
+				int imagewidth = topImage.getWidth();
+				int imageheight = topImage.getHeight();
 				float scaleWidth = ((float) newWidth) / imagewidth;
 				float scaleHeight = ((float) newheight) / imageheight;
 				Matrix matrix = new Matrix();
 				matrix.postScale(scaleWidth, scaleHeight); // 设置缩放比例
-				Bitmap newimage = Bitmap.createBitmap(imageView, 0, 0,
+				Bitmap newimage = Bitmap.createBitmap(topImage, 0, 0,
 						imagewidth, imageheight, matrix, true);
 				Log.i("TAG",
 						"newimage-->" + newimage.getWidth() + "newimage-->"
