@@ -56,7 +56,7 @@ public class JdscActivity extends TabActivity {
 	private static RadioButton main_tab_home;
 	private static RadioButton main_tab_catagory;
 	private static RadioButton main_tab_car;
-	private static RadioButton main_tab_buy;
+	private static RadioButton main_tab_person;
 	public static MyRadioButton mRadioButton;
 
 	public static ResourceTree resourceTree; // 资源树模型
@@ -130,7 +130,7 @@ public class JdscActivity extends TabActivity {
 		main_tab_catagory = (RadioButton) this.findViewById(R.id.main_tab_catagory);
 		main_tab_car = (RadioButton) this.findViewById(R.id.main_tab_car);
 		mRadioButton =(MyRadioButton) JdscActivity.this.findViewById(R.id.main_tab_car2);
-		main_tab_buy = (RadioButton) this.findViewById(R.id.main_tab_person);
+		main_tab_person = (RadioButton) this.findViewById(R.id.main_tab_person);
 		
 		main_tab_home.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -179,14 +179,14 @@ public class JdscActivity extends TabActivity {
 			}
 		});
 
-		main_tab_buy.setOnClickListener(new View.OnClickListener() {
+		main_tab_person.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 
 				resetTabIcon();
 
 				Drawable drawableTop = JdscActivity.this.getResources().getDrawable(R.drawable.user_btn_press);
-				main_tab_buy.setCompoundDrawablesWithIntrinsicBounds(null, drawableTop, null, null);
-				main_tab_buy.setTextColor(JdscActivity.this.getResources().getColor(R.color.main_tab_text));
+				main_tab_person.setCompoundDrawablesWithIntrinsicBounds(null, drawableTop, null, null);
+				main_tab_person.setTextColor(JdscActivity.this.getResources().getColor(R.color.main_tab_text));
 
 				if(UserInfo.getInstance().isLogin()){
 					tabHost.setCurrentTabByTag("buy");
@@ -214,10 +214,10 @@ public class JdscActivity extends TabActivity {
 		mRadioButton.restoreImage();
 		
 		drawableTop = mContext.getResources().getDrawable(R.drawable.user_btn_normal);
-		main_tab_buy.setCompoundDrawablesWithIntrinsicBounds(null, drawableTop, null, null);
+		main_tab_person.setCompoundDrawablesWithIntrinsicBounds(null, drawableTop, null, null);
 		drawableTop = mContext.getResources().getDrawable(R.drawable.more_btn_normal);
 		
-		main_tab_buy.setTextColor(mContext.getResources().getColor(R.color.main_teb_text_normal));
+		main_tab_person.setTextColor(mContext.getResources().getColor(R.color.main_teb_text_normal));
 		main_tab_catagory.setTextColor(mContext.getResources().getColor(R.color.main_teb_text_normal));
 		main_tab_car.setTextColor(mContext.getResources().getColor(R.color.main_teb_text_normal));
 		main_tab_home.setTextColor(mContext.getResources().getColor(R.color.main_teb_text_normal));
@@ -249,7 +249,7 @@ public class JdscActivity extends TabActivity {
 		return tabHost;
 	}
 	 // 获取软件版本号 
-    private int getVersionName() { 
+    private int getVersionCode() { 
         PackageInfo packageInfo = null; 
         try { 
             packageInfo = getApplicationContext().getPackageManager() 
@@ -263,7 +263,7 @@ public class JdscActivity extends TabActivity {
      * 检测该版本是否需要跟新 
      */ 
     public void checkVersion() { 
-       localVersion = getVersionName(); 
+       localVersion = getVersionCode(); 
         if (localVersion < serverVersion) { 
             AlertDialog.Builder alert = new AlertDialog.Builder(this); 
             alert.setTitle("软件升级").setMessage("发现新版本,建议立即更新使用") 
@@ -271,7 +271,7 @@ public class JdscActivity extends TabActivity {
                         public void onClick(DialogInterface dialog, int which) { 
                         	
                         	Message msg = new Message(); 
-                        	msg.what = 18; 
+                        	msg.what = Constants2.Tags.UPDATA_CLIENT; 
                         	myhandler.sendMessage(msg); 
                         } 
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener() { 
@@ -295,7 +295,7 @@ public class JdscActivity extends TabActivity {
 		public void onSuccess(String t) {
 			super.onSuccess(t);
 			Message msg = Message.obtain();
-			msg.what = 17;
+			msg.what = Constants2.Tags.VERSION;
 			msg.obj = t;
 			myhandler.sendMessage(msg);
 		}
@@ -314,26 +314,26 @@ public class JdscActivity extends TabActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 17:
+			case Constants2.Tags.VERSION:
 				jsonArray = JSON.parseArray((String) msg.obj);
 				jObject = jsonArray.getJSONObject(0);
 				serverVersion = jObject.getIntValue("version");
 				checkVersion();
 				break;
-			case 2:
+			case SET_MAX:
 				pd.setMax(100); 
 				break;
-			case 4: 
+			case SET_PROGRESS: 
 				pd.setProgress((Integer)msg.obj); 
 				break; 
-			case 18:
+			case Constants2.Tags.UPDATA_CLIENT:
 				showUpdataDialog();
 				break;
-			case 19:
-				Toast.makeText(getApplicationContext(), "获取服务器更新信息失败", 1).show();
+			case Constants2.Tags.GET_UNDATAINFO_ERROR:
+				Toast.makeText(getApplicationContext(), "获取服务器更新信息失败", Toast.LENGTH_LONG).show();
 				break;
-			case 20: 
-				Toast.makeText(getApplicationContext(), "下载新版本失败", 1).show();   
+			case Constants2.Tags.DOWN_ERROR: 
+				Toast.makeText(getApplicationContext(), "下载新版本失败", Toast.LENGTH_LONG).show();   
 				   break; 
 			}
 		
@@ -385,7 +385,7 @@ public class JdscActivity extends TabActivity {
 
 	                } catch (Exception e) { 
 	                    Message msg = new Message(); 
-	                    msg.what = 20; 
+	                    msg.what = Constants2.Tags.DOWN_ERROR; 
 	                    myhandler.sendMessage(msg); 
 	                   e.printStackTrace();
 	                } 
@@ -408,7 +408,7 @@ public class JdscActivity extends TabActivity {
 				HttpURLConnection conn =  (HttpURLConnection) url.openConnection();   // 获取连接
 				conn.setConnectTimeout(5000);
 				Message msg = new Message(); 
-				 msg.what = 2; 
+				 msg.what = SET_MAX; 
 				 myhandler.sendMessage(msg); 
 				InputStream  is = conn.getInputStream();   //得到流
 				File file = new File(Environment.getExternalStorageDirectory(), "ixvatia.apk");   // 创建文件
@@ -422,7 +422,7 @@ public class JdscActivity extends TabActivity {
 					total+= len;   //获取当前下载量 
 					
 					Message msg1 = new Message(); 
-					msg1.what = 4; 
+					msg1.what = SET_PROGRESS; 
 					msg1.obj =  total*100/conn.getContentLength(); 
 					myhandler.sendMessage(msg1); 
 				}
