@@ -130,8 +130,7 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter implements 
 		JSONArray childsArray=data.getJSONObject(groupPosition).getJSONArray("sub_cate_list");
 		// childPosition indexes "sub_cate_list" directly, although getChildrenCount reports at
 		// most one child.
-		JSONObject child=childsArray.getJSONObject(childPosition);
-		return child;
+		return childsArray.getJSONObject(childPosition);
 	}
 
 	@Override
@@ -141,8 +140,7 @@ public class ExpandListViewAdapter extends BaseExpandableListAdapter implements 
 	//返回父项
 	@Override
 	public Object getGroup(int groupPosition) {
-		JSONObject groupObject=data.getJSONObject(groupPosition);
-		return groupObject;
+		return data.getJSONObject(groupPosition);
 	}
 
 	@Override

@@ -75,8 +75,7 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
         	LayoutInflater inflater = LayoutInflater.from(parentContext);
         	// The child view is itself the HomeCategoryViewItem; the inflater above is not used on
         	// this path.
-        	HomeCategoryViewItem product_category_item = new HomeCategoryViewItem(parentContext,"test");
-            tempView = product_category_item;
+            tempView = new HomeCategoryViewItem(parentContext,"test");
         }
 		childHolder=(ChildViewHolder) tempView.getTag();
 		if(childHolder==null){
@@ -145,8 +144,7 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 	//返回父项
 	@Override
 	public Object getGroup(int groupPosition) {
-		String groupObject=cateName[groupPosition];
-		return groupObject;
+		return cateName[groupPosition];
 	}
 
 	@Override
