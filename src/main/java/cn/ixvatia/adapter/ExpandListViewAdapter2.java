@@ -87,10 +87,10 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 		// One image entry per product, taken from its "default_image", in list order.
 		List<ImageResource>goodsImages=new LinkedList<ImageResource>();
 		for(int i=0;i<childsArray.size();i++){
-			JSONObject obj=childsArray.getJSONObject(i);
+			JSONObject goods=childsArray.getJSONObject(i);
 			ImageResource image=new ImageResource();
 			image.setNeedBitmap(true);
-			image.setOrginUrl(obj.getString("default_image"));
+			image.setOrginUrl(goods.getString("default_image"));
 			goodsImages.add(image);
 		}
 		childHolder.toolbarGrid.setGoodsData(childsArray);
@@ -120,10 +120,10 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 			tempView.setTag(groupHolder);
 		}
 		// The group position indexes "new_list" here, as the group count below counts its entries.
-		JSONArray group=data.getJSONArray("new_list");
-		JSONObject child=group.getJSONObject(groupPosition);
-		groupHolder.cateNameView.setText(child.getString("goods_name"));
-		String imgUrl=child.getString("default_image");
+		JSONArray newList=data.getJSONArray("new_list");
+		JSONObject goods=newList.getJSONObject(groupPosition);
+		groupHolder.cateNameView.setText(goods.getString("goods_name"));
+		String imgUrl=goods.getString("default_image");
 		if(imgUrl.startsWith("http://")){
 			fb.display(imageView, imgUrl);
 		}

@@ -23,9 +23,9 @@ public class GoodTPGalleryAdapter extends BaseAdapter {
 	private int num;
 	private FinalBitmap fb;
 
-	public GoodTPGalleryAdapter(Context cnt) {
-		mContext = cnt;
-		fb = FinalBitmap.create(cnt);
+	public GoodTPGalleryAdapter(Context context) {
+		mContext = context;
+		fb = FinalBitmap.create(context);
 	}
 
 	// 返回极大值以实现循环滑动
@@ -37,12 +37,12 @@ public class GoodTPGalleryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

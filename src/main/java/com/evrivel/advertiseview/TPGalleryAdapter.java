@@ -22,10 +22,10 @@ public class TPGalleryAdapter extends BaseAdapter {
 	private int num; 
 	private FinalBitmap fb;
 	JSONArray res;
-	public TPGalleryAdapter(Context cnt) {
+	public TPGalleryAdapter(Context context) {
 
-		mContext = cnt;
-		fb =FinalBitmap.create(cnt);
+		mContext = context;
+		fb =FinalBitmap.create(context);
 	}
 
 	@Override
@@ -58,12 +58,12 @@ public class TPGalleryAdapter extends BaseAdapter {
 
 		// For example, with 3 slides, position 7 shows slide 1. If res is null or empty this
 		// throws, so setRes must be given data first.
-		JSONObject roe = res.getJSONObject(position%res.size());
+		JSONObject slide = res.getJSONObject(position%res.size());
 
-		fb.display(imgView,roe.getString("source_url"));//显示图片
+		fb.display(imgView,slide.getString("source_url"));//显示图片
 		// The target_url value is stored as the view id for click handling, and it must be an
 		// integer.
-		view.setId(roe.getInteger("target_url"));
+		view.setId(slide.getInteger("target_url"));
 		return view;
 	}
 
