@@ -33,8 +33,8 @@ public class CategoryTreeViewAdapter extends BaseExpandableListAdapter {
 	/** 三级分类的点击事件 */
 	private ExpandableListView.OnChildClickListener stvClickEvent;
 
-	public CategoryTreeViewAdapter(Context view, ExpandableListView.OnChildClickListener stvClickEvent) {
-		parentContext = view;
+	public CategoryTreeViewAdapter(Context context, ExpandableListView.OnChildClickListener stvClickEvent) {
+		parentContext = context;
 		this.stvClickEvent = stvClickEvent;
 	}
 
@@ -109,10 +109,10 @@ public class CategoryTreeViewAdapter extends BaseExpandableListAdapter {
 		treeView.setChildDivider(null);
 
 		final TreeViewAdapter treeViewAdapter = new TreeViewAdapter(parentContext, 15);
-		List<TreeViewAdapter.TreeNode> tmp = treeViewAdapter.GetTreeNode();
+		List<TreeViewAdapter.TreeNode> nodes = treeViewAdapter.GetTreeNode();
 		final TreeViewAdapter.TreeNode treeNode = (TreeViewAdapter.TreeNode) getChild(groupPosition, childPosition);
-		tmp.add(treeNode);
-		treeViewAdapter.UpdateTreeNode(tmp);
+		nodes.add(treeNode);
+		treeViewAdapter.UpdateTreeNode(nodes);
 		treeView.setAdapter(treeViewAdapter);
 		treeView.setOnChildClickListener(stvClickEvent);
 
