@@ -71,16 +71,16 @@ public class TPGalleryView extends LinearLayout {
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
 				int len = indicator.getCount();
 				// The Gallery position is unbounded, so it is reduced modulo the indicator count
 				// to get the dot index. An indicator count of 0 would throw here.
-				indicator.setSeletion(arg2%len);
+				indicator.setSeletion(position%len);
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 
@@ -139,8 +139,7 @@ public class TPGalleryView extends LinearLayout {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
-			int tag = msg.what;
-			switch (tag)
+			switch (msg.what)
 			{
 			case SCROLL_ACTION:
 				// These fixed touch coordinates only give onFling a pair of down and up events,
@@ -161,7 +160,6 @@ public class TPGalleryView extends LinearLayout {
 				// 获取屏幕信息
 				((Activity) mContext).getWindowManager().getDefaultDisplay()
 						.getMetrics(dm);
-				((Activity) mContext).getWindowManager();
 
 				int screenWidth = dm.widthPixels;
 				// A negative x velocity of four screen widths per second flings the gallery

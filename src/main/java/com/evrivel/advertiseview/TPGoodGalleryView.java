@@ -70,16 +70,16 @@ public class TPGoodGalleryView extends LinearLayout {
 		gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
 				int len = indicator.getCount();
 				// The position is reduced modulo the indicator count to keep the dot index in
 				// range, and a count of 0 throws.
-				indicator.setSeletion(arg2%len);
+				indicator.setSeletion(position%len);
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 
@@ -123,8 +123,7 @@ public class TPGoodGalleryView extends LinearLayout {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
-			int tag = msg.what;
-			switch (tag)
+			switch (msg.what)
 			{
 			case SCROLL_ACTION:
 				float start_x = 89.3333359f;
@@ -143,7 +142,6 @@ public class TPGoodGalleryView extends LinearLayout {
 				// 获取屏幕信息
 				((Activity) mContext).getWindowManager().getDefaultDisplay()
 						.getMetrics(dm);
-				((Activity) mContext).getWindowManager();
 
 				int screenWidth = dm.widthPixels;
 				// A velocity of one screen width per second gives a shorter scroll than the
