@@ -29,7 +29,7 @@ public class GalleryAdapter extends BaseAdapter {
 	public GalleryAdapter(Context context, List<ImageResource> res)
 	{
 		this.context = context;
-		mInflater=(LayoutInflater)this.context.getSystemService("layout_inflater");
+		mInflater=(LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.res = res;
 		fb=FinalBitmap.create(context);
 	}
