@@ -36,7 +36,7 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 	private JSONObject data;//新品信息
 	private GroupViewHolder groupHolder;//父视图
 	private ChildViewHolder childHolder;//子视图
-	private HomeCategoryViewItem toolbarGrid;
+	private HomeCategoryViewItem homeCategoryItem;
 	private FinalBitmap fb;
 	/**
 	 * Group titles returned by getGroup; positions beyond this array's 4 entries would throw.
@@ -80,7 +80,7 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 		childHolder=(ChildViewHolder) tempView.getTag();
 		if(childHolder==null){
 			childHolder=new ChildViewHolder();
-			childHolder.toolbarGrid =(HomeCategoryViewItem) tempView;
+			childHolder.homeCategoryItem =(HomeCategoryViewItem) tempView;
 			tempView.setTag(childHolder);
 		}
 		// Images and goods are filled on every call, so a recycled view shows the current "new_list".
@@ -93,8 +93,8 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 			image.setOrginUrl(goods.getString("default_image"));
 			goodsImages.add(image);
 		}
-		childHolder.toolbarGrid.setGoodsData(childsArray);
-		childHolder.toolbarGrid.fillContent(parentContext, goodsImages);
+		childHolder.homeCategoryItem.setGoodsData(childsArray);
+		childHolder.homeCategoryItem.fillContent(parentContext, goodsImages);
 		return tempView;
 	}
 
@@ -197,6 +197,6 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 		private ImageView imageView;
 	}
 	public class ChildViewHolder{
-		private HomeCategoryViewItem toolbarGrid;
+		private HomeCategoryViewItem homeCategoryItem;
 	}
 }
