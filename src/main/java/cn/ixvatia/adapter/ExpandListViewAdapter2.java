@@ -36,7 +36,7 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 	private JSONObject data;//新品信息
 	private GroupViewHolder groupHolder;//父视图
 	private ChildViewHolder childHolder;//子视图
-	private HomeCategoryViewItem toolbarGrid;
+	private HomeCategoryViewItem homeCategoryItem;
 	private FinalBitmap fb;
 	/**
 	 * Group titles returned by getGroup; positions beyond this array's 4 entries would throw.
@@ -75,27 +75,26 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
         	LayoutInflater inflater = LayoutInflater.from(parentContext);
         	// The child view is itself the HomeCategoryViewItem; the inflater above is not used on
         	// this path.
-        	HomeCategoryViewItem product_category_item = new HomeCategoryViewItem(parentContext,"test");
-            tempView = product_category_item;
+            tempView = new HomeCategoryViewItem(parentContext,"test");
         }
 		childHolder=(ChildViewHolder) tempView.getTag();
 		if(childHolder==null){
 			childHolder=new ChildViewHolder();
-			childHolder.toolbarGrid =(HomeCategoryViewItem) tempView;
+			childHolder.homeCategoryItem =(HomeCategoryViewItem) tempView;
 			tempView.setTag(childHolder);
 		}
 		// Images and goods are filled on every call, so a recycled view shows the current "new_list".
 		// One image entry per product, taken from its "default_image", in list order.
 		List<ImageResource>goodsImages=new LinkedList<ImageResource>();
 		for(int i=0;i<childsArray.size();i++){
-			JSONObject obj=childsArray.getJSONObject(i);
+			JSONObject goods=childsArray.getJSONObject(i);
 			ImageResource image=new ImageResource();
 			image.setNeedBitmap(true);
-			image.setOrginUrl(obj.getString("default_image"));
+			image.setOrginUrl(goods.getString("default_image"));
 			goodsImages.add(image);
 		}
-		childHolder.toolbarGrid.setGoodsData(childsArray);
-		childHolder.toolbarGrid.fillContent(parentContext, goodsImages);
+		childHolder.homeCategoryItem.setGoodsData(childsArray);
+		childHolder.homeCategoryItem.fillContent(parentContext, goodsImages);
 		return tempView;
 	}
 
@@ -121,10 +120,10 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 			tempView.setTag(groupHolder);
 		}
 		// The group position indexes "new_list" here, as the group count below counts its entries.
-		JSONArray group=data.getJSONArray("new_list");
-		JSONObject child=group.getJSONObject(groupPosition);
-		groupHolder.cateNameView.setText(child.getString("goods_name"));
-		String imgUrl=child.getString("default_image");
+		JSONArray newList=data.getJSONArray("new_list");
+		JSONObject goods=newList.getJSONObject(groupPosition);
+		groupHolder.cateNameView.setText(goods.getString("goods_name"));
+		String imgUrl=goods.getString("default_image");
 		if(imgUrl.startsWith("http://")){
 			fb.display(imageView, imgUrl);
 		}
@@ -145,8 +144,7 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 	//返回父项
 	@Override
 	public Object getGroup(int groupPosition) {
-		String groupObject=cateName[groupPosition];
-		return groupObject;
+		return cateName[groupPosition];
 	}
 
 	@Override
@@ -199,6 +197,6 @@ public class ExpandListViewAdapter2 extends BaseExpandableListAdapter implements
 		private ImageView imageView;
 	}
 	public class ChildViewHolder{
-		private HomeCategoryViewItem toolbarGrid;
+		private HomeCategoryViewItem homeCategoryItem;
 	}
 }
