@@ -52,7 +52,6 @@ public class AdvertiseViewItem extends RelativeLayout {
 	 */
 	public void updateView(JSONObject data) {
 		imageView.setId(data.getInteger("target_url"));
-		String tag = data.getString("cover_source_url");
 		int status = Integer.valueOf(data.getString("status"));
 		if (status == 1) {
 			fb.display(imageView, data.getString("cover_source_url"));

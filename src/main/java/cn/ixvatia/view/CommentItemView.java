@@ -47,7 +47,6 @@ public class CommentItemView extends RelativeLayout {
 			
 			@Override
 			public void onClick(View v) {
-				MyCommentActivity activity = (MyCommentActivity) context;
 				MyCommentActivity.application.setGoodsId(String.valueOf(good_name.getTag()));
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();

@@ -92,7 +92,6 @@ public class FavoriteListViewItem extends LinearLayout {
 		setTag(obj.getString("goods_id"));
 
 		String name = obj.getString("goods_name");
-		String favorties_id = obj.getString("favorites_id");
 
 		// A null keyword shows the plain name; an empty one still goes through putstr, which then
 		// colours nothing.

@@ -76,7 +76,7 @@ public class HomeCategoryViewItem extends LinearLayout implements View.OnClickLi
 	 */
 	public void fillContent(Context context,List<ImageResource> goodsImages){
 		GalleryAdapter adapter = new GalleryAdapter(context,goodsImages);//实例化适配器
-		gallery.setAdapter(adapter);;
+		gallery.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
 	}
 	/**
