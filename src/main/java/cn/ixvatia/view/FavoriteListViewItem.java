@@ -118,11 +118,10 @@ public class FavoriteListViewItem extends LinearLayout {
 	 * Colours every non-overlapping occurrence of keyword red, scanning left to right, e.g. "aa"
 	 * in "aaaa" marks 0–2 and 2–4. Case-sensitive; null arguments throw.
 	 */
-	public SpannableStringBuilder putstr(String keyword, String strtext) {
+	public SpannableStringBuilder putstr(String keyword, String docInfo) {
 		int keywordIndex = 0;
-		int tempkeywordTempIndex = 0;
+		int matchEnd = 0;
 
-		String docInfo = strtext;
 		keywordIndex = docInfo.indexOf(keyword);// 第一次在docInfo中出现的位置
 		SpannableStringBuilder style = new SpannableStringBuilder(docInfo);
 		// 如果keywordIndex不为为-1
@@ -133,14 +132,14 @@ public class FavoriteListViewItem extends LinearLayout {
 			style.setSpan(redSpan, keywordIndex, keywordIndex + keyword.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// 从本次匹配结束的位置继续查找
-			tempkeywordTempIndex = keywordIndex + keyword.length();
+			matchEnd = keywordIndex + keyword.length();
 			// The search resumes after the match end, and the hit index is relative to that
 			// substring, so the offset is added back below.
 			keywordIndex = docInfo
-					.substring(tempkeywordTempIndex, docInfo.length()).indexOf(keyword);
+					.substring(matchEnd, docInfo.length()).indexOf(keyword);
 			// 换算回在原字符串中的位置
 			if (keywordIndex != -1) {
-				keywordIndex = keywordIndex + tempkeywordTempIndex;
+				keywordIndex = keywordIndex + matchEnd;
 			}
 		}
 		return style;

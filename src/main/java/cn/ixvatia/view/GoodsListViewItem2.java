@@ -114,11 +114,10 @@ public class GoodsListViewItem2 extends LinearLayout {
 	 * Highlights all non-overlapping case-sensitive matches in red; e.g. "ab" in "abcab" marks 0–2
 	 * and 3–5.
 	 */
-	public SpannableStringBuilder putstr(String keyword, String strtext) {
+	public SpannableStringBuilder putstr(String keyword, String docInfo) {
 		int keywordIndex = 0;
-		int tempkeywordTempIndex = 0;
+		int matchEnd = 0;
 
-		String docInfo = strtext;
 		keywordIndex = docInfo.indexOf(keyword);// 第一次在docInfo中出现的位置
 		SpannableStringBuilder style = new SpannableStringBuilder(docInfo);
 		// 如果keywordIndex不为为-1
@@ -129,14 +128,14 @@ public class GoodsListViewItem2 extends LinearLayout {
 			style.setSpan(redSpan, keywordIndex, keywordIndex + keyword.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// 从本次匹配结束的位置继续查找
-			tempkeywordTempIndex = keywordIndex + keyword.length();
+			matchEnd = keywordIndex + keyword.length();
 			// indexOf runs on the remaining suffix, so its result is shifted back by the consumed
 			// length.
 			keywordIndex = docInfo
-					.substring(tempkeywordTempIndex, docInfo.length()).indexOf(keyword);
+					.substring(matchEnd, docInfo.length()).indexOf(keyword);
 			// 换算回在原字符串中的位置
 			if (keywordIndex != -1) {
-				keywordIndex = keywordIndex + tempkeywordTempIndex;
+				keywordIndex = keywordIndex + matchEnd;
 			}
 		}
 		return style;
