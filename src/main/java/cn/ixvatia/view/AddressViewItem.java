@@ -70,8 +70,8 @@ public class AddressViewItem extends RelativeLayout {
 		http = new FinalHttp();
 		mHandler = new HandlerExtension();
 		
-		LayoutInflater facture = LayoutInflater.from(context);
-		View view = facture.inflate(R.layout.address_item, null);
+		LayoutInflater factory = LayoutInflater.from(context);
+		View view = factory.inflate(R.layout.address_item, null);
 
 		consignee = (TextView) view.findViewById(R.id.tv_show_name);
 		telephone = (TextView) view.findViewById(R.id.tv_show_phone);

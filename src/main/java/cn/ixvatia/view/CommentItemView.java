@@ -56,25 +56,25 @@ public class CommentItemView extends RelativeLayout {
 				context.startActivity(intent);
 			}
 		});
-		String string;
+		String evaluationText;
 		int evaluation = object.getIntValue("evaluation");
 		if (evaluation == 3) {
-			string= "好评";
+			evaluationText= "好评";
 		}else if(evaluation ==2) {
-			string = "中评";
+			evaluationText = "中评";
 		}else if(evaluation ==1) {
-			string ="差评";
+			evaluationText ="差评";
 		}else {
-			string = "还没评论";
+			evaluationText = "还没评论";
 		}
-		comment.setText(string);
+		comment.setText(evaluationText);
 		comment_content.setText(object.getString("comment"));
 
 	}
 
 	public void init() {
-		LayoutInflater factor = LayoutInflater.from(context);
-		View view = factor.inflate(R.layout.commentitem, null);
+		LayoutInflater factory = LayoutInflater.from(context);
+		View view = factory.inflate(R.layout.commentitem, null);
 		good_name = (TextView) view.findViewById(R.id.good_name);
 		comment = (TextView) view.findViewById(R.id.comment);
 		comment_content = (TextView) view.findViewById(R.id.comment_content);

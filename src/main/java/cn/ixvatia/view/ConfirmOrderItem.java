@@ -55,12 +55,12 @@ public class ConfirmOrderItem extends RelativeLayout implements
 		init(context);
 	}
 
-	private void init(Context mcontext) {
-		mContext = mcontext;
+	private void init(Context context) {
+		mContext = context;
 
 		// Inflated with a null parent, so layout params from the XML root are dropped; addView
 		// later attaches it with default params.
-		view = LayoutInflater.from(mcontext).inflate(
+		view = LayoutInflater.from(context).inflate(
 				R.layout.confirm_order_item, null);
 
 		store_name = (TextView) view.findViewById(R.id.store_name);
@@ -94,13 +94,13 @@ public class ConfirmOrderItem extends RelativeLayout implements
 					// the shipping choice unchanged.
 					if (ret == 3) {
 
-						 final JSONArray newArray = obj.getJSONArray("data");
+						 final JSONArray shippingArray = obj.getJSONArray("data");
 
 						// One dialog entry per element of data, in server order; an empty array
 						// gives a dialog with no entries.
-						final  String[] items = new String[newArray.size()];
-						for (int i = 0; i < newArray.size(); i++) {
-							items[i] = newArray.getJSONObject(i).getString(
+						final  String[] items = new String[shippingArray.size()];
+						for (int i = 0; i < shippingArray.size(); i++) {
+							items[i] = shippingArray.getJSONObject(i).getString(
 									"shipping_name");
 						}
 
@@ -117,15 +117,15 @@ public class ConfirmOrderItem extends RelativeLayout implements
 												// text, so with duplicate shipping_name values the
 												// first match wins.
 												String itemValue = items[which];
-												for (int i = 0; i < newArray
+												for (int i = 0; i < shippingArray
 														.size(); i++) {
 													if (itemValue
-															.equals(newArray
+															.equals(shippingArray
 																	.getJSONObject(
 																			i)
 																	.getString(
 																			"shipping_name"))) {
-														int shippingId = newArray
+														int shippingId = shippingArray
 																.getJSONObject(
 																		i)
 																.getIntValue(

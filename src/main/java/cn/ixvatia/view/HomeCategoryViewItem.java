@@ -158,12 +158,12 @@ public class HomeCategoryViewItem extends LinearLayout implements View.OnClickLi
 		TabHost tabHost = JdscActivity.tabHost;
 		JdscActivity.application.setGoodsId(goodsId);
 		Common.PUBLIC_ID_SPECIAL = cateId;
-		Intent ityn=new Intent(new Intent(mContext,GoodsDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+		Intent detailIntent=new Intent(new Intent(mContext,GoodsDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		// Adds the "goodsdetail" tab on the first click only; switching by tag then shows it, and
 		// CLEAR_TOP starts the detail over for the new goods.
 		tabHost.setCurrentTabByTag("goodsdetail");
 		if(!"goodsdetail".equals(tabHost.getCurrentTabTag()))
-		tabHost.addTab(tabHost.newTabSpec("goodsdetail").setIndicator("goodsdetail").setContent(ityn));
+		tabHost.addTab(tabHost.newTabSpec("goodsdetail").setIndicator("goodsdetail").setContent(detailIntent));
 		tabHost.setCurrentTabByTag("goodsdetail");
 		
 	}

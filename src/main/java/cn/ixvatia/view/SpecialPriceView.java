@@ -43,13 +43,13 @@ public class SpecialPriceView extends RelativeLayout {
         Rect bounds = new Rect();
         p.setTextSize(textsize);
         p.getTextBounds(text, 0, text.length(), bounds);
-        int sw = bounds.height();
+        int textHeight = bounds.height();
         int stringwidth = bounds.width();
 
         // Half the text height is added as slack, so a 30px text measuring 200x22 gives width 211
         // and height 32.
-        width = stringwidth + sw / 2;
-        height = sw + verticalPadding;
+        width = stringwidth + textHeight / 2;
+        height = textHeight + verticalPadding;
 
         float firtPointX = 0.0f;
         float firtPointY = 0.0f;
@@ -80,9 +80,9 @@ public class SpecialPriceView extends RelativeLayout {
         p.setColor(0xffffffff);// change the color for your string
         p.setFakeBoldText(true);
         p.setAntiAlias(true);
-        // The text is drawn at (sw, sw) using the text height for both x and y, so it starts just
+        // The text is drawn at x = y = textHeight, so it starts just
         // right of the notch and its baseline sits near the bottom.
-        canvas.drawText(text, sw , sw, p);
+        canvas.drawText(text, textHeight , textHeight, p);
     }
 
 }
