@@ -45,14 +45,14 @@ public class TPGallery extends Gallery {
 		return view.getLeft() + view.getWidth() / 2;
 	}
 
-	private void transformImageBitmap(View percentWidthContainer,
-			Transformation trans, int rotationAngle) {
+	private void transformImageBitmap(View child,
+			Transformation trans, int distance) {
 		mCamera.save();
 		final Matrix imageMatrix = trans.getMatrix();
 
-		final int rotation = Math.abs(rotationAngle);
+		final int depth = Math.abs(distance);
 		// push the child back along z by its distance from the center
-		mCamera.translate(0.0f, 0.0f, rotation);
+		mCamera.translate(0.0f, 0.0f, depth);
 
 		mCamera.getMatrix(imageMatrix);
 		// The matrix is shifted by the fixed 120,120 offset before and undone after, so the camera

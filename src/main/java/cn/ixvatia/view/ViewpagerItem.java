@@ -36,7 +36,7 @@ public class ViewpagerItem extends FrameLayout{
 	/**
 	 * The body is empty, so the URL is ignored and nothing is loaded.
 	 */
-	public void setImageURl(String URL)
+	public void setImageUrl(String url)
 	{
 		 
 		
