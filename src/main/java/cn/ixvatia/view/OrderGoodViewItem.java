@@ -25,8 +25,8 @@ import net.tsz.afinal.FinalHttp;
  */
 public class OrderGoodViewItem extends RelativeLayout {
 	private Context mContext;
-	private TextView tv_coupon_name, tv_coupon_price, tv_coupon_quantity;
-	private ImageView iv_coupon_selected;
+	private TextView tv_goods_name, tv_goods_price, tv_goods_quantity;
+	private ImageView iv_goods_image;
 
 	private FinalHttp http;
 	private FinalBitmap fb;
@@ -57,24 +57,24 @@ public class OrderGoodViewItem extends RelativeLayout {
 		mHandler = new HandlerExtension();
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.order_goods_item, null);
-		tv_coupon_price = (TextView) view.findViewById(R.id.tv_coupon_price);
-		tv_coupon_name = (TextView) view.findViewById(R.id.tv_coupon_name);
-		iv_coupon_selected = (ImageView) view
+		tv_goods_price = (TextView) view.findViewById(R.id.tv_coupon_price);
+		tv_goods_name = (TextView) view.findViewById(R.id.tv_coupon_name);
+		iv_goods_image = (ImageView) view
 				.findViewById(R.id.iv_coupon_selected);
-		tv_coupon_quantity = (TextView) view
+		tv_goods_quantity = (TextView) view
 				.findViewById(R.id.tv_coupon_quantity);
 	
 		addView(view);
 	}
 
 	public void updateView(JSONObject obj) {
-		tv_coupon_name.setText(obj.getString("goods_name"));
-		tv_coupon_price.setText("¥"+obj.getString("buy_price"));
+		tv_goods_name.setText(obj.getString("goods_name"));
+		tv_goods_price.setText("¥"+obj.getString("buy_price"));
 		String goods_img = obj.getString("goods_img");
-		tv_coupon_quantity.setText("X"+obj.getString("quantity"));
+		tv_goods_quantity.setText("X"+obj.getString("quantity"));
 		
 		// 使用FinalBitmap加载网络图片
-		fb.display(iv_coupon_selected, goods_img);
+		fb.display(iv_goods_image, goods_img);
 	}
 
 	class HandlerExtension extends Handler {
