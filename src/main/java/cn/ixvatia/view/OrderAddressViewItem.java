@@ -172,10 +172,10 @@ public class OrderAddressViewItem extends RelativeLayout {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 132:
-				String defaultStr = (String) msg.obj;
-				String defaultstatus = JSON.parseObject(defaultStr).getString("status");
-				String msgStr = JSON.parseObject(defaultStr).getString("msg");
-				if (defaultstatus.equals("1")) {
+				String replyStr = (String) msg.obj;
+				String replyStatus = JSON.parseObject(replyStr).getString("status");
+				String msgStr = JSON.parseObject(replyStr).getString("msg");
+				if (replyStatus.equals("1")) {
 					String str = (String) msg.obj;
 					String status = JSON.parseObject(str).getString("status");
 					if ("1".equals(status)) {

@@ -121,12 +121,12 @@ public class OrderShippingViewItem extends RelativeLayout{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 133:
-				String defaultStr = (String) msg.obj;
+				String replyStr = (String) msg.obj;
 				
-				String defaultstatus = JSON.parseObject(defaultStr).getString("status");
-				String msgStr = JSON.parseObject(defaultStr).getString("msg");
+				String replyStatus = JSON.parseObject(replyStr).getString("status");
+				String msgStr = JSON.parseObject(replyStr).getString("msg");
 				
-				if("1".equals(defaultstatus)){//成功
+				if("1".equals(replyStatus)){//成功
 					String str = (String) msg.obj;
 					String status = JSON.parseObject(str).getString("status");
 					if ("1".equals(status)) {
