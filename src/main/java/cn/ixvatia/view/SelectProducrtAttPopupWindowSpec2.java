@@ -109,11 +109,11 @@ public class SelectProducrtAttPopupWindowSpec2 extends PopupWindow{
 	
 	
 	public SelectProducrtAttPopupWindowSpec2(Activity context, String goodsId,
-			String totalStock2,
+			String totalStock,
 			List<String> spec_1, List<String> spec_2,
 			Map<String, List<GoodsAttrInfo>> spec_map1,
 			Map<String, List<GoodsAttrInfo>> spec_map2, String default_image,
-			RelativeLayout header_layout, String buy_price1) {
+			RelativeLayout header_layout, String buy_price) {
 		
 		super(context);
 		this.mContext = context;
@@ -124,11 +124,11 @@ public class SelectProducrtAttPopupWindowSpec2 extends PopupWindow{
 		this.spec_list_2 = spec_2;
 		this.spec_map_1 = spec_map1;
 		this.spec_map_2 = spec_map2;
-		this.totalStock = totalStock2;
+		this.totalStock = totalStock;
 		this.mGoods_id = goodsId;
 		this.mDefault_image = default_image;
 		this.mHeader_layout = header_layout;
-		this.buy_price = buy_price1;
+		this.buy_price = buy_price;
 		
 		mHandler = new HandlerExtension();
 		
@@ -174,7 +174,7 @@ public class SelectProducrtAttPopupWindowSpec2 extends PopupWindow{
 		sub_btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				int num = Integer.parseInt(goods_num.getText().toString());
 				if (num <= 1) {
 					sub_btn.setClickable(false);
@@ -190,7 +190,7 @@ public class SelectProducrtAttPopupWindowSpec2 extends PopupWindow{
 		add_btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				int num = Integer.parseInt(goods_num.getText().toString());
 				num++;
 				goods_num.setText(String.valueOf(num));
@@ -213,7 +213,7 @@ public class SelectProducrtAttPopupWindowSpec2 extends PopupWindow{
 		sure_btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				if (UserInfo.getInstance().isLogin() && Integer.parseInt(totalStock) > 0) {
 					
@@ -308,7 +308,7 @@ public class SelectProducrtAttPopupWindowSpec2 extends PopupWindow{
 		anim.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				if (is_visible) {
 					
 					view.setVisibility(View.VISIBLE);
@@ -318,11 +318,11 @@ public class SelectProducrtAttPopupWindowSpec2 extends PopupWindow{
 			}
 			
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 			
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 			}
 		});
 	}
