@@ -198,7 +198,7 @@ public class SelectProducrtAttPopupWindow extends PopupWindow {
                     params.put("user_id", UserInfo.getInstance().getUserId());
                     params.put("quantity", goods_num.getText().toString().trim());
                     if (!Utils.isEmpty(select_spec_id))
-                        params.put("spec_id", String.valueOf(select_spec_id));
+                        params.put("spec_id", select_spec_id);
                     http.post("http://shop.example/mobile/index.php?app=cart&act=add_to_cart", params, new AddToCarCallBack());
                 } else if (!UserInfo.getInstance().isLogin() && Integer.parseInt(totalStock) > 0) {
                     UserInfo.getInstance().setUserName(null);
@@ -297,17 +297,17 @@ public class SelectProducrtAttPopupWindow extends PopupWindow {
 
             for (int i = 0; i < attsList.size(); i++) {
                 String attrOne = attsList.get(i).getSpec_1();
-                int isOneRepy = 0;
-                int isTwoRepy = 0;
+                int oneRepeats = 0;
+                int twoRepeats = 0;
 
                 for (int j = i + 1; j < attsList.size(); j++) {//添加前，和后面的项匹配，有多个相同的值的话，数值过滤
                     if (TextUtils.equals(attrOne, attsList.get(j).getSpec_1())) {
-                        isOneRepy++;
+                        oneRepeats++;
                     }
                 }
                 //判断属性不为空，并且值过滤
                 if (!Utils.isEmpty(attrOne) && !"".equals(attrOne)) {
-                    if (isOneRepy == 0) {
+                    if (oneRepeats == 0) {
                         attribute_ones.add(attsList.get(i).getSpec_1());
                     }
                 }
@@ -316,12 +316,12 @@ public class SelectProducrtAttPopupWindow extends PopupWindow {
 
                 for (int k = i + 1; k < attsList.size(); k++) {//添加前，和后面的项匹配，有多个相同的值的话，数值过滤
                     if (TextUtils.equals(attrTwo, attsList.get(k).getSpec_2())) {
-                        isTwoRepy++;
+                        twoRepeats++;
                     }
                 }
                 //判断属性不为空，并且值过滤
                 if (!Utils.isEmpty(attrTwo) && !"".equals(attrTwo)) {
-                    if (isTwoRepy == 0) {
+                    if (twoRepeats == 0) {
                         attribute_tows.add(attsList.get(i).getSpec_2());
                     }
 

@@ -243,7 +243,7 @@ public class SelectProducrtAttPopupWindowSpec2 extends PopupWindow{
 						params.put("quantity", goods_num.getText().toString().trim());
 						
 						if (!Utils.isEmpty(select_spec_id)) {
-							params.put("spec_id", String.valueOf(select_spec_id));
+							params.put("spec_id", select_spec_id);
 						}
 						
 						http.post("http://shop.example/mobile/index.php?app=cart&act=add_to_cart", params, new AddToCarCallBack());
