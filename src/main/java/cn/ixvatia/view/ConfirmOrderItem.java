@@ -163,17 +163,17 @@ public class ConfirmOrderItem extends RelativeLayout implements
 		JSONArray goodsArray = obj.getJSONArray("goods");
 		for (int i = 0; i < goodsArray.size(); i++) {
 			JSONObject goods = goodsArray.getJSONObject(i);
-			View view = LayoutInflater.from(mContext).inflate(
+			View row = LayoutInflater.from(mContext).inflate(
 					R.layout.table_row, null);
 			// The tag is an Integer store id; onClick casts a row's tag back with (Integer).
-			view.setTag(goods.getIntValue("store_id"));
+			row.setTag(goods.getIntValue("store_id"));
 			more_page_row3.setTag(goods.getIntValue("store_id"));
-			TextView goodsName = (TextView) view.findViewById(R.id.goods_name);
-			TextView goods_number = (TextView) view
+			TextView goodsName = (TextView) row.findViewById(R.id.goods_name);
+			TextView goods_number = (TextView) row
 					.findViewById(R.id.goods_number);
-			TextView goods_style = (TextView) view
+			TextView goods_style = (TextView) row
 					.findViewById(R.id.goods_style);
-			TextView single_price = (TextView) view
+			TextView single_price = (TextView) row
 					.findViewById(R.id.single_price);
 			goodsName.setText(goods.getString("goods_name"));
 			goods_number.setText("商品数量：" + goods.getIntValue("quantity")
@@ -183,7 +183,7 @@ public class ConfirmOrderItem extends RelativeLayout implements
 			// print values like 37.499996.
 			single_price.setText("￥" + goods.getIntValue("quantity")
 					* goods.getFloat("price"));
-			MorePageTableLayout_Follow.addView(view, i);
+			MorePageTableLayout_Follow.addView(row, i);
 
 		}
 
