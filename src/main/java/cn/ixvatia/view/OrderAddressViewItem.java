@@ -176,13 +176,12 @@ public class OrderAddressViewItem extends RelativeLayout {
 				String replyStatus = JSON.parseObject(replyStr).getString("status");
 				String msgStr = JSON.parseObject(replyStr).getString("msg");
 				if (replyStatus.equals("1")) {
-					String str = (String) msg.obj;
-					String status = JSON.parseObject(str).getString("status");
+					String status = JSON.parseObject(replyStr).getString("status");
 					if ("1".equals(status)) {
 						// 地区支持配送，返回所选地址
 						iv_address_selected.setVisibility(View.VISIBLE);
 						Bundle bundle = new Bundle();
-						bundle.putString("returnObj", str);
+						bundle.putString("returnObj", replyStr);
 						bundle.putString("consignee", consignee);
 						bundle.putString("telephone", telephone);
 						bundle.putString("address", address);

@@ -159,14 +159,13 @@ public class OrderConpusViewItem extends RelativeLayout {
 				String replyStatus = JSON.parseObject(replyStr).getString("status");
 				String msgStr = JSON.parseObject(replyStr).getString("msg");
 				if (replyStatus.equals("1")) {
-					String str = (String) msg.obj;
-					String status = JSON.parseObject(str).getString("status");
+					String status = JSON.parseObject(replyStr).getString("status");
 					if ("1".equals(status)) {
 						// 优惠券接口调用成功
 						iv_coupon_selected.setBackgroundResource(R.drawable.circle_select_pressed);
 						OrderCouponsSelectActivity.coupons = coupons;
 						Bundle bundle = new Bundle();
-						bundle.putString("returnObj", str);
+						bundle.putString("returnObj", replyStr);
 						bundle.putString("couponMoney", couponMoney);
 						bundle.putString("coupon_type_id", coupons);
 						bundle.putString("coupon_sn", coupon_sn);

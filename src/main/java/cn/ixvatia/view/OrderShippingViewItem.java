@@ -127,14 +127,13 @@ public class OrderShippingViewItem extends RelativeLayout{
 				String msgStr = JSON.parseObject(replyStr).getString("msg");
 				
 				if("1".equals(replyStatus)){//成功
-					String str = (String) msg.obj;
-					String status = JSON.parseObject(str).getString("status");
+					String status = JSON.parseObject(replyStr).getString("status");
 					if ("1".equals(status)) {
 						
 						iv_shipping_selected.setBackgroundResource(R.drawable.circle_select_pressed);
 						
 						Bundle bundle = new Bundle();
-						bundle.putString("returnObj", str);
+						bundle.putString("returnObj", replyStr);
 						bundle.putString("shipping_id", shipping_id);
 						OrderSubmitActivity.select_shipping_id = shipping_id;
 						bundle.putString("shipping_name", shipping_name);
