@@ -155,18 +155,17 @@ public class OrderConpusViewItem extends RelativeLayout {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 131:
-				String defaultStr = (String) msg.obj;
-				String defaultstatus = JSON.parseObject(defaultStr).getString("status");
-				String msgStr = JSON.parseObject(defaultStr).getString("msg");
-				if (defaultstatus.equals("1")) {
-					String str = (String) msg.obj;
-					String status = JSON.parseObject(str).getString("status");
+				String replyStr = (String) msg.obj;
+				String replyStatus = JSON.parseObject(replyStr).getString("status");
+				String msgStr = JSON.parseObject(replyStr).getString("msg");
+				if (replyStatus.equals("1")) {
+					String status = JSON.parseObject(replyStr).getString("status");
 					if ("1".equals(status)) {
 						// 优惠券接口调用成功
 						iv_coupon_selected.setBackgroundResource(R.drawable.circle_select_pressed);
 						OrderCouponsSelectActivity.coupons = coupons;
 						Bundle bundle = new Bundle();
-						bundle.putString("returnObj", str);
+						bundle.putString("returnObj", replyStr);
 						bundle.putString("couponMoney", couponMoney);
 						bundle.putString("coupon_type_id", coupons);
 						bundle.putString("coupon_sn", coupon_sn);

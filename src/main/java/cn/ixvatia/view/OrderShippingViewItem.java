@@ -121,20 +121,19 @@ public class OrderShippingViewItem extends RelativeLayout{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 133:
-				String defaultStr = (String) msg.obj;
+				String replyStr = (String) msg.obj;
 				
-				String defaultstatus = JSON.parseObject(defaultStr).getString("status");
-				String msgStr = JSON.parseObject(defaultStr).getString("msg");
+				String replyStatus = JSON.parseObject(replyStr).getString("status");
+				String msgStr = JSON.parseObject(replyStr).getString("msg");
 				
-				if("1".equals(defaultstatus)){//成功
-					String str = (String) msg.obj;
-					String status = JSON.parseObject(str).getString("status");
+				if("1".equals(replyStatus)){//成功
+					String status = JSON.parseObject(replyStr).getString("status");
 					if ("1".equals(status)) {
 						
 						iv_shipping_selected.setBackgroundResource(R.drawable.circle_select_pressed);
 						
 						Bundle bundle = new Bundle();
-						bundle.putString("returnObj", str);
+						bundle.putString("returnObj", replyStr);
 						bundle.putString("shipping_id", shipping_id);
 						OrderSubmitActivity.select_shipping_id = shipping_id;
 						bundle.putString("shipping_name", shipping_name);
