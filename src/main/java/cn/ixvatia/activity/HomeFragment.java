@@ -97,13 +97,13 @@ public class HomeFragment extends BaseActivity implements View.OnClickListener {
 		// 首页的广告位
 		advertiseView = (TPGalleryView) findViewById(R.id.advertiseview);
 		// 推荐的view
-		home_recommed_view = (View) findViewById(R.id.home_recommed_view);
+		home_recommed_view = findViewById(R.id.home_recommed_view);
 		// 最新的view
-		home_new_view = (View) findViewById(R.id.home_new_view);
+		home_new_view = findViewById(R.id.home_new_view);
 		// 最热销的view
-		home_hot_view = (View) findViewById(R.id.home_hot_view);
+		home_hot_view = findViewById(R.id.home_hot_view);
 		// 广告位
-		home_ads = (View) findViewById(R.id.home_ads);
+		home_ads = findViewById(R.id.home_ads);
 
 		// 分类
 		gridView = (GridView) findViewById(R.id.gridView);
