@@ -259,11 +259,11 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 			superNode.cateId=firstList.get(i).getCate_id();
 			for (int j = 0; j < firstList.get(i).getSecondCategory().size(); j++) {
 				TreeViewAdapter.TreeNode node= new TreeViewAdapter.TreeNode();
-				node.parent=((SecondCategoryBean) firstList.get(i).getSecondCategory().get(j)).getCate_name();
-				node.cateId=((SecondCategoryBean) firstList.get(i).getSecondCategory().get(j)).getCate_id();
-				if (!Utils.isEmpty(((SecondCategoryBean) firstList.get(i).getSecondCategory().get(j)).getThridCategoryBean())) {
-					for (int k = 0; k < ((SecondCategoryBean) firstList.get(i).getSecondCategory().get(j)).getThridCategoryBean().size(); k++) {
-						node.childs.add((ThirdCategoryBean) ((SecondCategoryBean) firstList.get(i).getSecondCategory().get(j)).getThridCategoryBean().get(k));
+				node.parent=firstList.get(i).getSecondCategory().get(j).getCate_name();
+				node.cateId=firstList.get(i).getSecondCategory().get(j).getCate_id();
+				if (!Utils.isEmpty(firstList.get(i).getSecondCategory().get(j).getThridCategoryBean())) {
+					for (int k = 0; k < firstList.get(i).getSecondCategory().get(j).getThridCategoryBean().size(); k++) {
+						node.childs.add(firstList.get(i).getSecondCategory().get(j).getThridCategoryBean().get(k));
 					}
 					superNode.childs.add(node);
 				}else {
