@@ -307,7 +307,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		public void onSuccess(String t) {
 			super.onSuccess(t);
 			Message msg = Message.obtain();
-			msg.what = 1;
+			msg.what = Constants2.Tags.CATEGORY_TAG;
 			msg.obj = t;
 			Log.i(TAG, "--一级---"+t);
 			mHandler.sendMessage(msg);
@@ -334,7 +334,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		public void onSuccess(String t) {
 			super.onSuccess(t);
 			Message msg = Message.obtain();
-			msg.what = 16;
+			msg.what = Constants2.Tags.CHILD_CATEGROY_TAG;
 			msg.obj = t;
 			Log.i(TAG, "--三级---"+t);
 			mHandler.sendMessage(msg);
@@ -370,7 +370,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 				jsonObj = JSON.parseObject(str);
 				switch (tag) {
 				// 一级
-				case 1:
+				case Constants2.Tags.CATEGORY_TAG:
 					break;
 				default:
 					return;

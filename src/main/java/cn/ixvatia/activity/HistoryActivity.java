@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.ixvatia.R;
 import cn.ixvatia.adapter.ListViewAdapter;
+import cn.ixvatia.util.Constants2;
 import cn.ixvatia.util.ShowToastUtil;
 import cn.ixvatia.util.Utils;
 import cn.ixvatia.view.HistoryViewItem;
@@ -107,7 +108,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		public void onSuccess(String t) {
 			super.onSuccess(t);
 			Message msg = Message.obtain();
-			msg.what = 43;
+			msg.what = Constants2.Tags.HISTORY_TAG;
 			msg.obj = t;
 			mhandler.sendMessage(msg);
 		}
@@ -128,7 +129,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 			super.handleMessage(msg);
 			progressBar.setVisibility(View.GONE);
 			switch (msg.what) {
-			case 43:
+			case Constants2.Tags.HISTORY_TAG:
 				historyList.clear();
 				String historyStr = (String) msg.obj;
 				String data_str = JSON.parseObject(historyStr).getString("data");

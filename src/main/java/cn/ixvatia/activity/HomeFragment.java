@@ -154,7 +154,7 @@ public class HomeFragment extends BaseActivity implements View.OnClickListener {
 		public void onSuccess(String t) {
 			super.onSuccess(t);
 			Message msg = Message.obtain();
-			msg.what = 9;
+			msg.what = Constants2.Tags.HOME_TAG;
 			msg.obj = t;
 			mHandler.sendMessage(msg);
 
@@ -183,7 +183,7 @@ public class HomeFragment extends BaseActivity implements View.OnClickListener {
 			int tag = msg.what;
 			String msgStr = (String) msg.obj;
 			switch (tag) {
-			case 9:// 首页数据
+			case Constants2.Tags.HOME_TAG:// 首页数据
 
 				progressBar.setVisibility(View.GONE);
 				pull_to_refresh.onRefreshComplete();

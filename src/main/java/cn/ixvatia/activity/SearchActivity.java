@@ -28,6 +28,7 @@ import android.widget.Toast;
 import cn.ixvatia.R;
 import cn.ixvatia.adapter.ListViewAdapter;
 import cn.ixvatia.adapter.SearchHistoryListAdapter;
+import cn.ixvatia.util.Constants2;
 import cn.ixvatia.util.PostConnection;
 import cn.ixvatia.util.ShowToastUtil;
 import cn.ixvatia.util.Tools;
@@ -194,7 +195,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 					}
 					break;
-				case 40:
+				case Constants2.Tags.HOT_SEARCH:
 					JSONObject jobject = JSON.parseObject((String) msg.obj);
 					String hot_data = jobject.getString("data");
 					if (!Utils.isEmpty(hot_data) && !hot_data.equals("[]")) {
@@ -399,7 +400,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		public void onSuccess(String t) {
 			super.onSuccess(t);
 			Message msg = Message.obtain();
-			msg.what = 40;
+			msg.what = Constants2.Tags.HOT_SEARCH;
 			msg.obj = t;
 			mHandler.sendMessage(msg);
 		}
