@@ -195,9 +195,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		expandableList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 			
 			@Override
-			public void onGroupExpand(int expandId) {
+			public void onGroupExpand(int groupPosition) {
 				for (int i = 0; i < superAdapter.getGroupCount(); i++) {
-		            if (i != expandId && expandableList.isGroupExpanded(i)) {
+		            if (i != groupPosition && expandableList.isGroupExpanded(i)) {
 		            	expandableList.collapseGroup(i);
 		            }
 		        }
@@ -207,8 +207,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 			
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View view,
-					int id, long position) {
-				categoryName=superAdapter.getGroup(id).toString();
+					int groupPosition, long id) {
+				categoryName=superAdapter.getGroup(groupPosition).toString();
 				return false;
 			}
 		});
