@@ -320,7 +320,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				url += "&user_id=" + "0" + "&sort=" + sort + "&order=" + order;
 			}
 		}
-			http.get(url, new GetCategoryListAjaxCallBack());
+			http.get(url, new GetGoodsListAjaxCallBack());
 			Log.i("Tai", url);
 	}
 
@@ -377,10 +377,10 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * @ClassName: GetCategoryListAjaxCallBack
+	 * @ClassName: GetGoodsListAjaxCallBack
 	 * @Description: 获取的商品列表
 	 */
-	class GetCategoryListAjaxCallBack extends AjaxCallBack<String> {
+	class GetGoodsListAjaxCallBack extends AjaxCallBack<String> {
 
 		@Override
 		public void onStart() {
@@ -487,7 +487,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				// 得到商品列表JSON格式数组
 				String data_str = jsonResponse.getString("data");
 
-				// A what value of 1 is a fresh first page from GetCategoryListAjaxCallBack. A
+				// A what value of 1 is a fresh first page from GetGoodsListAjaxCallBack. A
 				// value of 22 is a further page from GetMoreListAjaxCallBack.
 				switch (msg.what) {
 				// 正常获得商品列表
