@@ -77,8 +77,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
 	private String sort;// 返回数据的排序字段
 	private String order;// 返回数据的排序方向
-	private String isSortType = "";// 定义了用户请求的排序方式
-	private String isSortOrder = "";// 定义了用户请求的排序
+	private String requestedOrder = "";// 定义了用户请求的排序方式
+	private String requestedSort = "";// 定义了用户请求的排序
 	private int currentPage = 1;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -163,8 +163,8 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 		// next pages then keep.
 		this.cate_id = Common.PUBLIC_ID;
 		this.currentPage = 1;
-		this.isSortOrder = "";
-		this.isSortType = "";
+		this.requestedSort = "";
+		this.requestedOrder = "";
 
 		clearAdapter();
 
@@ -189,9 +189,9 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 			break;
 		/** 上架时间排序 */
 		case R.id.ll_category_uptime:
-			// isSortOrder keeps the field name and isSortType keeps the direction. Both are reused
+			// requestedSort keeps the field name and requestedOrder keeps the direction. Both are reused
 			// when the next page is fetched during scrolling.
-			this.isSortOrder = "add_time";// 记录用户的请求排序
+			this.requestedSort = "add_time";// 记录用户的请求排序
 			this.resetSelectBackgroup();
 			this.tv_category_uptime.setTextColor(getResources().getColor(R.color.header_bg));
 
@@ -209,7 +209,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				type = "ASC";// 表示当前是升序
 			}
 			progressBar.setVisibility(View.VISIBLE);
-			this.isSortType = type;
+			this.requestedOrder = type;
 
 			getGoodsList(type, "add_time");
 
@@ -217,7 +217,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
 		/** 销量排序 */
 		case R.id.ll_category_sales:
-			this.isSortOrder = "sales";
+			this.requestedSort = "sales";
 			this.resetSelectBackgroup();
 			this.tv_category_sales.setTextColor(getResources().getColor(R.color.header_bg));
 
@@ -233,13 +233,13 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				salesType = "ASC";
 			}
 			progressBar.setVisibility(View.VISIBLE);
-			this.isSortType = salesType;
+			this.requestedOrder = salesType;
 			getGoodsList(salesType, "sales");
 			break;
 
 		/** 价格排序 */
 		case R.id.ll_category_price:
-			this.isSortOrder = "price";
+			this.requestedSort = "price";
 			this.resetSelectBackgroup();
 			this.tv_category_price.setTextColor(getResources().getColor(R.color.header_bg));
 
@@ -255,7 +255,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				priceType = "ASC";// 升序
 			}
 			progressBar.setVisibility(View.VISIBLE);
-			this.isSortType = priceType;
+			this.requestedOrder = priceType;
 
 			getGoodsList(priceType, "price");
 
@@ -364,7 +364,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 				if (this.currentPage < this.totalPage) {
 					this.currentPage++;
 					//根据排序方式获取请求类型
-					getMoreGoodsList(this.isSortOrder, this.isSortType, currentPage);
+					getMoreGoodsList(this.requestedSort, this.requestedOrder, currentPage);
 				} else {
 					ShowToastUtil.showToast(this, "没有更多了哦");
 				}
