@@ -57,15 +57,15 @@ public class GoodsImageActivity extends BaseActivity implements View.OnClickList
 
 		totalPageText.setText("" + imageURLs.size());
 		for (int i = 0; i < imageURLs.size(); i++) {
-			View viewPager = inflater.inflate(R.layout.pageritem, null);
-			TouchImageView2 image = (TouchImageView2) viewPager
+			View pageView = inflater.inflate(R.layout.pageritem, null);
+			TouchImageView2 image = (TouchImageView2) pageView
 					.findViewById(R.id.imgview);
 			// Always true inside the loop, since the loop only runs while the list is non-empty.
 			if (imageURLs.size() != 0) {
 				fb.display(image, imageURLs.get(i).getOrginUrl());
 				image.setMaxZoom(4f);
 			}
-			viewList.add(viewPager);
+			viewList.add(pageView);
 		}
 		viewpager.setAdapter(new MyPagerAdapter(viewList));
 		viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
