@@ -476,9 +476,6 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                     tv_vip_price.setText("¥" + vip_price);
                     tv_subtotal_price.setText("¥" + subtotal_price);
 
-                    final String s = "&goods_id=" + store.getString("goods_id") + "&spec_id="
-                            + store.getString("spec_id");
-
                     goods_num.setText(String.valueOf(store.getIntValue("quantity")));
                     goods_num.setOnClickListener(new OnClickListener() {
 

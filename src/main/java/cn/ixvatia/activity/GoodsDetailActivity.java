@@ -460,8 +460,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			connection.setApp("favorite");
 			connection.setAction("add_favorite");
 			connection.execute((Void)null);
-			String s = "http://shop.example/mobile/index.php?app=favorite&act=add_favorite&goods_id="+goodsId+"&user_id="+UserInfo.getInstance().getUserId();
-			
 		}else{
 			Intent intentColLogin = new Intent();
 			Bundle bundle = new Bundle();
