@@ -352,13 +352,13 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                 carListBeans = new ArrayList<CarListBean>();
                 for (int i = 0; i < goods_array.size(); i++) {
                     CarListBean carListBean = new CarListBean();
-                    final JSONObject store = goods_array.getJSONObject(i);
+                    final JSONObject goodsObject = goods_array.getJSONObject(i);
                     View goodsView = layoutInflater.inflate(
                             R.layout.cart_goods_item1, null);
 
-                    final int goodsId = Integer.valueOf(store
+                    final int goodsId = Integer.valueOf(goodsObject
                             .getString("goods_id"));
-                    final int shopping_id = store.getIntValue("shopping_id");
+                    final int shopping_id = goodsObject.getIntValue("shopping_id");
                     // 商品的名字
                     TextView goods_name = (TextView) goodsView
                             .findViewById(R.id.goods_name);
@@ -439,7 +439,7 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                     goods_images_layout = (LinearLayout) goodsView
                             .findViewById(R.id.goods_imageslayout);
 
-                    goods_images.setImageUrl(store.getString("goods_img"));
+                    goods_images.setImageUrl(goodsObject.getString("goods_img"));
                     // 商品的描述
                     TextView goods_description = (TextView) goodsView
                             .findViewById(R.id.tv_specification);
@@ -464,19 +464,19 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                     // 小计
                     TextView tv_subtotal_price = (TextView) goodsView
                             .findViewById(R.id.tv_subtotal_price);
-                    final int goodNum = store.getIntValue("quantity");
+                    final int goodNum = goodsObject.getIntValue("quantity");
                     totalNum += goodNum;
                     if (goodNum == 1) {
                         sub_num.setBackgroundResource(R.drawable.sub_normal);
                     }
-                    final String original_price = store.getString("price");
-                    String vip_price = store.getString("buy_price");
-                    String subtotal_price = store.getString("subtotal");
+                    final String original_price = goodsObject.getString("price");
+                    String vip_price = goodsObject.getString("buy_price");
+                    String subtotal_price = goodsObject.getString("subtotal");
 
                     tv_vip_price.setText("¥" + vip_price);
                     tv_subtotal_price.setText("¥" + subtotal_price);
 
-                    goods_num.setText(String.valueOf(store.getIntValue("quantity")));
+                    goods_num.setText(String.valueOf(goodsObject.getIntValue("quantity")));
                     goods_num.setOnClickListener(new OnClickListener() {
 
                         @Override
@@ -486,24 +486,24 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                             intent.putExtra("num", goodNum);
                             intent.putExtra("price", original_price);
                             intent.putExtra("shopping_id", shopping_id);
-                            intent.putExtra("goods_id", store.getString("goods_id"));
+                            intent.putExtra("goods_id", goodsObject.getString("goods_id"));
                             activity.startActivity(intent);
                         }
                     });
 
                     operationGoodsNumber(i, goods_num, sub_num, add_num,
                             original_price, shopping_id,
-                            store.getString("goods_id"));
+                            goodsObject.getString("goods_id"));
 
-                    goods_name.setText(store.getString("goods_name"));
-                    String specification = store.getString("specification");
+                    goods_name.setText(goodsObject.getString("goods_name"));
+                    String specification = goodsObject.getString("specification");
                     if (Utils.isEmpty(specification)) {
                         goods_description.setVisibility(View.INVISIBLE);
                     } else {
                         goods_description.setText(specification);
                     }
 
-                    String priceStr = store.getString("price");
+                    String priceStr = goodsObject.getString("price");
 
                     tv_original_price.setText("￥" + priceStr);
                     tv_original_price.getPaint().setFlags(
