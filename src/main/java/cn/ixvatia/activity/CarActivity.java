@@ -614,9 +614,9 @@ public class CarActivity extends BaseActivity implements OnClickListener,
         return null;
     }
 
-    private LinkedList<Integer> getGoodsSelectedList(List<CheckBox> checkBoxMap) {
+    private LinkedList<Integer> getGoodsSelectedList(List<CheckBox> checkBoxList) {
         LinkedList<Integer> goodsSelectedList = new LinkedList<Integer>();
-        Iterator<CheckBox> iter = checkBoxMap.iterator();
+        Iterator<CheckBox> iter = checkBoxList.iterator();
         while (iter.hasNext()) {
             CheckBox checkBox = iter.next();
             if (checkBox.isChecked()) {
@@ -657,13 +657,13 @@ public class CarActivity extends BaseActivity implements OnClickListener,
         return backStr;
     }
 
-    private void shouldKeepPopup(List<CheckBox> checkBoxMap) {
+    private void shouldKeepPopup(List<CheckBox> checkBoxList) {
         // 是否需要关闭好
         int count = 0;
-        Iterator<CheckBox> iter = checkBoxMap.iterator();
+        Iterator<CheckBox> iter = checkBoxList.iterator();
         while (iter.hasNext()) {
-            CheckBox entry = iter.next();
-            if (entry.isChecked()) {
+            CheckBox checkBox = iter.next();
+            if (checkBox.isChecked()) {
                 count++;
             }
 
