@@ -229,7 +229,7 @@ public class CarActivity extends BaseActivity implements OnClickListener,
         tv_buy.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 String url = "http://shop.example/mobile/index.php?app=order&act=index&user_id="
                         + UserInfo.getInstance().getUserId();
                 http.get(url, new OrderInfoHandlerCallBack());
@@ -480,7 +480,7 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                     goods_num.setOnClickListener(new OnClickListener() {
 
                         @Override
-                        public void onClick(View paramView) {
+                        public void onClick(View v) {
                             Intent intent = new Intent();
                             intent.setClass(activity, EditNumActivity.class);
                             intent.putExtra("num", goodNum);
