@@ -525,10 +525,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 						JSONArray imgArray = object.getJSONArray("image_list");
 						if(!Utils.isEmpty(imgArray)){ 	
 							for(int j=0;j<imgArray.size();j++){
-								JSONObject obj = imgArray.getJSONObject(j);
+								JSONObject imageObject = imgArray.getJSONObject(j);
 								ImageResource image = new ImageResource();
 								image.setNeedBitmap(true);
-								image.setOrginUrl(obj.getString("image_url"));
+								image.setOrginUrl(imageObject.getString("image_url"));
 								resourceList.add(image);
 								Common.GoodsImages = resourceList;
 							}
