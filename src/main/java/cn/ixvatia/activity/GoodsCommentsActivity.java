@@ -124,12 +124,12 @@ public class GoodsCommentsActivity extends BaseActivity implements
 									.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 										@Override
 										public void onItemClick(
-												AdapterView<?> arg0, View arg1,
+												AdapterView<?> arg0, View view,
 												int arg2, long arg3) {
 											// Reads the text from the tapped row's view rather
 											// than from the data, so the dialog shows exactly what
 											// the row displays.
-											TextView contentView = (TextView) arg1
+											TextView contentView = (TextView) view
 													.findViewById(R.id.msg_content);
 											String content = (String) contentView
 													.getText();
