@@ -373,13 +373,13 @@ public class CarActivity extends BaseActivity implements OnClickListener,
                             String goodsId = tagStr.substring(0, end);
 
                             application.setGoodsId(String.valueOf(goodsId));
-                            Intent intent2 = new Intent();
+                            Intent intent = new Intent();
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("FromGoodsList", false);
-                            intent2.putExtras(bundle);
-                            intent2.setClass(CarActivity.this,
+                            intent.putExtras(bundle);
+                            intent.setClass(CarActivity.this,
                                     GoodsDetailActivity.class);
-                            startActivity(intent2);
+                            startActivity(intent);
 
                         }
                     });
