@@ -710,9 +710,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				String car_str=(String) msg.obj;
 				Log.i("AddToCar",car_str);
 				
-				JSONObject parseObject = JSON.parseObject(car_str);
-				int status=parseObject.getIntValue("status");
-		    	String cartnum = parseObject.getString("data");
+				JSONObject cartObject = JSON.parseObject(car_str);
+				int status=cartObject.getIntValue("status");
+		    	String cartnum = cartObject.getString("data");
 		    	int quantity = JSON.parseObject(cartnum).getIntValue("quantity");
 		    	if (status==1) {
 		    	if(badge==null){
