@@ -195,9 +195,9 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		expandableList.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 			
 			@Override
-			public void onGroupExpand(int expandId) {
+			public void onGroupExpand(int groupPosition) {
 				for (int i = 0; i < superAdapter.getGroupCount(); i++) {
-		            if (i != expandId && expandableList.isGroupExpanded(i)) {
+		            if (i != groupPosition && expandableList.isGroupExpanded(i)) {
 		            	expandableList.collapseGroup(i);
 		            }
 		        }
@@ -207,8 +207,8 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 			
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View view,
-					int id, long position) {
-				categoryName=superAdapter.getGroup(id).toString();
+					int groupPosition, long id) {
+				categoryName=superAdapter.getGroup(groupPosition).toString();
 				return false;
 			}
 		});
@@ -259,11 +259,11 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 			superNode.cateId=firstList.get(i).getCate_id();
 			for (int j = 0; j < firstList.get(i).getSecondCategory().size(); j++) {
 				TreeViewAdapter.TreeNode node= new TreeViewAdapter.TreeNode();
-				node.parent=((SecondCategoryBean) firstList.get(i).getSecondCategory().get(j)).getCate_name();
-				node.cateId=((SecondCategoryBean) firstList.get(i).getSecondCategory().get(j)).getCate_id();
-				if (!Utils.isEmpty(((SecondCategoryBean) firstList.get(i).getSecondCategory().get(j)).getThridCategoryBean())) {
-					for (int k = 0; k < ((SecondCategoryBean) firstList.get(i).getSecondCategory().get(j)).getThridCategoryBean().size(); k++) {
-						node.childs.add((ThirdCategoryBean) ((SecondCategoryBean) firstList.get(i).getSecondCategory().get(j)).getThridCategoryBean().get(k));
+				node.parent=firstList.get(i).getSecondCategory().get(j).getCate_name();
+				node.cateId=firstList.get(i).getSecondCategory().get(j).getCate_id();
+				if (!Utils.isEmpty(firstList.get(i).getSecondCategory().get(j).getThridCategoryBean())) {
+					for (int k = 0; k < firstList.get(i).getSecondCategory().get(j).getThridCategoryBean().size(); k++) {
+						node.childs.add(firstList.get(i).getSecondCategory().get(j).getThridCategoryBean().get(k));
 					}
 					superNode.childs.add(node);
 				}else {
@@ -307,7 +307,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		public void onSuccess(String t) {
 			super.onSuccess(t);
 			Message msg = Message.obtain();
-			msg.what = 1;
+			msg.what = Constants2.Tags.CATEGORY_TAG;
 			msg.obj = t;
 			Log.i(TAG, "--一级---"+t);
 			mHandler.sendMessage(msg);
@@ -334,7 +334,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 		public void onSuccess(String t) {
 			super.onSuccess(t);
 			Message msg = Message.obtain();
-			msg.what = 16;
+			msg.what = Constants2.Tags.CHILD_CATEGROY_TAG;
 			msg.obj = t;
 			Log.i(TAG, "--三级---"+t);
 			mHandler.sendMessage(msg);
@@ -370,7 +370,7 @@ public class CategoryActivity extends BaseActivity implements View.OnClickListen
 				jsonObj = JSON.parseObject(str);
 				switch (tag) {
 				// 一级
-				case 1:
+				case Constants2.Tags.CATEGORY_TAG:
 					break;
 				default:
 					return;

@@ -460,8 +460,6 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			connection.setApp("favorite");
 			connection.setAction("add_favorite");
 			connection.execute((Void)null);
-			String s = "http://shop.example/mobile/index.php?app=favorite&act=add_favorite&goods_id="+goodsId+"&user_id="+UserInfo.getInstance().getUserId();
-			
 		}else{
 			Intent intentColLogin = new Intent();
 			Bundle bundle = new Bundle();
@@ -527,10 +525,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 						JSONArray imgArray = object.getJSONArray("image_list");
 						if(!Utils.isEmpty(imgArray)){ 	
 							for(int j=0;j<imgArray.size();j++){
-								JSONObject obj = imgArray.getJSONObject(j);
+								JSONObject imageObject = imgArray.getJSONObject(j);
 								ImageResource image = new ImageResource();
 								image.setNeedBitmap(true);
-								image.setOrginUrl(obj.getString("image_url"));
+								image.setOrginUrl(imageObject.getString("image_url"));
 								resourceList.add(image);
 								Common.GoodsImages = resourceList;
 							}
@@ -712,9 +710,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 				String car_str=(String) msg.obj;
 				Log.i("AddToCar",car_str);
 				
-				JSONObject parseObject = JSON.parseObject(car_str);
-				int status=parseObject.getIntValue("status");
-		    	String cartnum = parseObject.getString("data");
+				JSONObject cartObject = JSON.parseObject(car_str);
+				int status=cartObject.getIntValue("status");
+		    	String cartnum = cartObject.getString("data");
 		    	int quantity = JSON.parseObject(cartnum).getIntValue("quantity");
 		    	if (status==1) {
 		    	if(badge==null){
