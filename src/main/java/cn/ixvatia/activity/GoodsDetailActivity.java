@@ -191,7 +191,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 	// 记录浏览历史：以逗号分隔的商品 id，最近看的在最后(HistoryActivity 倒序显示)
 	private void saveHistory(String id) {
-		SharedPreferences sp = getSharedPreferences("history", 0);
+		SharedPreferences sp = getSharedPreferences("history", MODE_PRIVATE);
 		List<String> ids = new ArrayList<String>();
 		for (String s : sp.getString("historyString", "").split(",")) {
 			if (!"".equals(s) && !s.equals(id)) {

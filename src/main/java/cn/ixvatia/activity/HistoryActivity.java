@@ -72,7 +72,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		progressBar.setVisibility(View.VISIBLE);
-		historyString = getSharedPreferences("history", 0).getString("historyString", "");
+		historyString = getSharedPreferences("history", MODE_PRIVATE).getString("historyString", "");
 		Log.i("TAG", "历史浏览---》" + historyString);
 		ids = historyString.split(",");
 		if ("".equals(historyString)) {
